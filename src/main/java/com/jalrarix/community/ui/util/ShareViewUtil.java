@@ -1,0 +1,7 @@
+package com.jalrarix.community.ui.util;
+
+/**
+ * Holds no members.
+ */
+public class ShareViewUtil {
+}
