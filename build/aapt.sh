@@ -21,8 +21,10 @@ for aar in $t/aar/*.aar; do
     [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
   fi
 done
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
-  "${res_args[@]}" -I "$framework" --extra-packages "$pkgs" -F $t/resources.ap_
+  "${res_args[@]}" "${asset_args[@]}" -I "$framework" --extra-packages "$pkgs" -F $t/resources.ap_
 printf 'android_merged_manifest=%s\nandroid_merged_resources=%s\nandroid_merged_assets=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.jalrarix.community\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/src/main/res" "$PWD/src/main/assets" "$PWD/$t/resources.ap_" \
   > $t/test-classes/com/android/tools/test_config.properties

@@ -1,5 +1,7 @@
 package com.jalrarix.core.json;
 
+import java.util.Collection;
+
 /**
  * An org.json array behind the library's own types (see JSONObject).
  */
@@ -12,6 +14,25 @@ public class JSONArray {
 
 	public JSONArray() {
 		json = new org.json.JSONArray();
+	}
+
+	/**
+	 * The items of a collection: strings, numbers and booleans as they are, nested collections
+	 * as arrays, anything else as a JSONObject(Object) (a bean by its getters). Never throws.
+	 */
+	public JSONArray(Collection<?> items) {
+		json = new org.json.JSONArray();
+		if (items != null) {
+			for (Object o : items) {
+				if (o instanceof Collection) {
+					o = new JSONArray((Collection<?>) o);
+				} else if (!(o == null || o instanceof String || o instanceof Number || o instanceof Boolean
+						|| o instanceof JSONObject || o instanceof JSONArray)) {
+					o = new JSONObject(o);
+				}
+				json.put(JSONObject.unwrap(o));
+			}
+		}
 	}
 
 	public JSONArray(String source) throws JSONException {

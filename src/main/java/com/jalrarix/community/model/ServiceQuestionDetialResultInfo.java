@@ -1,0 +1,37 @@
+package com.jalrarix.community.model;
+
+import com.jalrarix.core.bean.BaseBean;
+
+/**
+ * The reply {result, msg, data} of one question.
+ */
+public class ServiceQuestionDetialResultInfo extends BaseBean {
+	private static final long serialVersionUID = 1L;
+	private int result;
+	private String msg;
+	private ServiceQuestion data;
+
+	public int getResult() {
+		return result;
+	}
+
+	public void setResult(int result) {
+		this.result = result;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public ServiceQuestion getData() {
+		return data;
+	}
+
+	public void setData(ServiceQuestion data) {
+		this.data = data;
+	}
+}

@@ -1,0 +1,39 @@
+package com.jalrarix.community.model;
+
+import com.jalrarix.core.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * The reply {result, msg, data} of the telephone book and its categories.
+ */
+public class ServiceTelBookResultInfo extends BaseBean {
+	private static final long serialVersionUID = 1L;
+	private int result;
+	private String msg;
+	private List<ServiceTelBook> data;
+
+	public int getResult() {
+		return result;
+	}
+
+	public void setResult(int result) {
+		this.result = result;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public List<ServiceTelBook> getData() {
+		return data;
+	}
+
+	public void setData(List<ServiceTelBook> data) {
+		this.data = data;
+	}
+}
