@@ -1202,7 +1202,7 @@ public class HttpApi extends HttpAPIAdapter {
             params.put("fid", fid);
         }
         if (CommunityApplication.getInstance().isLogined()) {
-            params.put("bbs_uid", CommunityApplication.getInstance().getUser().getBbs_uid());
+            params.put("bbs_uid", CommunityApplication.getInstance().getUser_2().getBbs_uid());
         }
         if (!TextUtils.isEmpty(startuid)) {
             params.put("startuid", startuid);
@@ -1228,7 +1228,7 @@ public class HttpApi extends HttpAPIAdapter {
         addPageInfo(params);
         params.put("page", currentPage + "");
         addCommonParams(params, "forum.getMyReply");
-        params.put("bbs_uid", CommunityApplication.getInstance().getUser().getBbs_uid());
+        params.put("bbs_uid", CommunityApplication.getInstance().getUser_2().getBbs_uid());
         return getWithObject(baseUrl, params, new HasHeadResult());
     }
 
@@ -1244,7 +1244,7 @@ public class HttpApi extends HttpAPIAdapter {
         HouseAnalyse.onCallAPI(mApplication.getApplicationContext(), "forum.getReplyToMe", "bbs");
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "forum.getReplyToMe");
-        params.put("bbs_uid", CommunityApplication.getInstance().getUser().getBbs_uid());
+        params.put("bbs_uid", CommunityApplication.getInstance().getUser_2().getBbs_uid());
         addPageInfo(params);
         params.put("page", currentPage + "");
         addCommonParams(params, "forum.getReplyToMe");
@@ -1376,7 +1376,7 @@ public class HttpApi extends HttpAPIAdapter {
 
     public void addPostCommonParams(MultipartEntity mulit) throws ClientProtocolException, IOException {
 
-        mulit.addPart("deviceid", new StringBody(mApplication.getDeviceId(), Charset.forName(CHARENCODE)));
+        mulit.addPart("deviceid", new StringBody(mApplication.getDeviceId_2(), Charset.forName(CHARENCODE)));
         mulit.addPart("city", new StringBody(mApplication.getCity(), Charset.forName(CHARENCODE)));
         mulit.addPart("api_key", new StringBody("android", Charset.forName(CHARENCODE)));
         mulit.addPart("v", new StringBody(mApplication.getVersion(), Charset.forName(CHARENCODE)));
@@ -1390,7 +1390,7 @@ public class HttpApi extends HttpAPIAdapter {
         params.put("method", "forum.updateUserFavForum");
         params.put("fid", fid);
         params.put("action", action);
-        params.put("bbs_uid", CommunityApplication.getInstance().getUser().getBbs_uid());
+        params.put("bbs_uid", CommunityApplication.getInstance().getUser_2().getBbs_uid());
         addCommonParams(params, "forum.updateUserFavForum");
         return getWithObject(baseUrl, params, new HasHeadResult());
     }
@@ -1402,7 +1402,7 @@ public class HttpApi extends HttpAPIAdapter {
         params.put("method", "forum.updateUserFavThread");
         params.put("tid", tid);
         params.put("action", action);
-        params.put("bbs_uid", CommunityApplication.getInstance().getUser().getBbs_uid());
+        params.put("bbs_uid", CommunityApplication.getInstance().getUser_2().getBbs_uid());
         addCommonParams(params, "forum.updateUserFavThread");
         return getWithObject(baseUrl, params, new HasHeadResult());
     }
@@ -1445,7 +1445,7 @@ public class HttpApi extends HttpAPIAdapter {
         params.put("a_address_detail", area_detail);
         params.put("a_tel", moible);
         params.put("a_code", code);
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         addCommonParams(params, "user.editAddress");
         return postWithObject(baseUrl, params, new HasHeadResult());
     }
@@ -1466,7 +1466,7 @@ public class HttpApi extends HttpAPIAdapter {
         params.put("a_address_detail", area_detail);
         params.put("a_tel", moible);
         params.put("a_code", code);
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         return postWithObject(baseUrl, params, new HasHeadResult());
     }
 
@@ -1474,8 +1474,8 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         HouseAnalyse.onCallAPI(mApplication.getApplicationContext(), "user.getUnread", "user");
         String u_id = "";
-        if(CommunityApplication.getInstance().getUser() != null && CommunityApplication.getInstance().getUser().getU_id() != null) {
-            u_id = CommunityApplication.getInstance().getUser().getU_id();
+        if(CommunityApplication.getInstance().getUser_2() != null && CommunityApplication.getInstance().getUser_2().getU_id() != null) {
+            u_id = CommunityApplication.getInstance().getUser_2().getU_id();
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "user.getUnread");
@@ -1490,7 +1490,7 @@ public class HttpApi extends HttpAPIAdapter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "user.setDefaultAddress");
         params.put("a_id", a_id);
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         addCommonParams(params, "user.setDefaultAddress");
         return this.getWithObject(baseUrl, params, new HasHeadResult());
     }
@@ -1501,7 +1501,7 @@ public class HttpApi extends HttpAPIAdapter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "user.deleteAddress");
         params.put("a_id", a_id);
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         addCommonParams(params, "user.deleteAddress");
         return this.getWithObject(baseUrl, params, new HasHeadResult());
     }
@@ -1513,7 +1513,7 @@ public class HttpApi extends HttpAPIAdapter {
         params.put("method", "user.getMyExchangeList");
         params.put("page", currentPage + "");
         addPageInfo(params);
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         addCommonParams(params, "user.getMyExchangeList");
         return getWithObject(baseUrl, params, new HasHeadResult());
     }
@@ -1524,7 +1524,7 @@ public class HttpApi extends HttpAPIAdapter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "user.getMyExchangeDetail");
         params.put("e_id", e_id);
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         addCommonParams(params, "user.getMyExchangeDetail");
         return getWithObject(baseUrl, params, new HasHeadResult());
     }
@@ -1537,7 +1537,7 @@ public class HttpApi extends HttpAPIAdapter {
         params.put("page", currentPage + "");
         addPageInfo(params);
         addCommonParams(params, "user.getAddressList");
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         return getWithObject(baseUrl, params, new HasHeadResult());
     }
 
@@ -1549,7 +1549,7 @@ public class HttpApi extends HttpAPIAdapter {
         params.put("page", currentPage + "");
         addPageInfo(params);
         params.put("type", type);
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         addCommonParams(params, "mall.getScoreList");
         return getWithObject(baseUrl, params, new HasHeadResult());
     }
@@ -1601,7 +1601,7 @@ public class HttpApi extends HttpAPIAdapter {
         } else {
             params.put("g_shipping_method", "1");
         }
-        params.put("u_id", CommunityApplication.getInstance().getUser().getU_id());
+        params.put("u_id", CommunityApplication.getInstance().getUser_2().getU_id());
         addCommonParams(params, "mall.exchange");
         return getWithObject(baseUrl, params, new HasHeadResult());
     }

@@ -119,7 +119,7 @@ public class CommunityApplication extends
                 .getName(), "com.jalrarix.im.client.community.broadcast", //$NON-NLS-1$
                 getResources().getString(R.string.app_name),
                 R.drawable.ic_notify_s, "1234567890", //$NON-NLS-1$
-                IM_HOST, 6222, HomeActivity.class.getName()));
+                IM_HOST, IM_PORT, HomeActivity.class.getName()));
         IMManager.getIMManager().start();
         instance = this;
         // 将该app注册到微信
@@ -149,7 +149,7 @@ public class CommunityApplication extends
                 "com.jalrarix.im.client.community.broadcast", //$NON-NLS-1$
                 getResources().getString(R.string.app_name),
                 R.drawable.ic_launcher, "1234567890", //$NON-NLS-1$
-                IM_HOST, 6222, HomeActivity.class.getName()));
+                IM_HOST, IM_PORT, HomeActivity.class.getName()));
     }
 
     public static CommunityApplication getInstance() {
@@ -550,7 +550,8 @@ public class CommunityApplication extends
         return sp.getString(PREFERENCE_AVATAR_DATE, "");
     }
 
-    private String IM_HOST = "203.0.113.10";
+    private String IM_HOST = System.getProperty("community.im.host", "203.0.113.10");
+    private int IM_PORT = Integer.getInteger("community.im.port", 6222);
 
 
     public void resetIMAccount(){

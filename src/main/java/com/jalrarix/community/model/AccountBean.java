@@ -9,7 +9,7 @@ public class AccountBean extends BaseBean {
 	private static final long serialVersionUID = 1L;
 	private String log_id;
 	private String amount;
-	private String create_time;
+	private long create_time;
 	private String order_no;
 	private String type;
 
@@ -29,11 +29,11 @@ public class AccountBean extends BaseBean {
 		this.amount = amount;
 	}
 
-	public String getCreate_time() {
+	public long getCreate_time() {
 		return create_time;
 	}
 
-	public void setCreate_time(String create_time) {
+	public void setCreate_time(long create_time) {
 		this.create_time = create_time;
 	}
 

@@ -11,7 +11,7 @@ public class BalanceDetailBean extends BaseBean {
 	private String description;
 	private String amount;
 	private String last_amount;
-	private String created;
+	private Long created;
 
 	public String getSerial_number() {
 		return serial_number;
@@ -45,11 +45,11 @@ public class BalanceDetailBean extends BaseBean {
 		this.last_amount = last_amount;
 	}
 
-	public String getCreated() {
+	public Long getCreated() {
 		return created;
 	}
 
-	public void setCreated(String created) {
+	public void setCreated(Long created) {
 		this.created = created;
 	}
 }

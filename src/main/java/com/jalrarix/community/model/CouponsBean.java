@@ -8,8 +8,8 @@ import com.jalrarix.core.bean.BaseBean;
 public class CouponsBean extends BaseBean {
 	private static final long serialVersionUID = 1L;
 	private String discount_amount;
-	private String start_time;
-	private String end_time;
+	private long start_time;
+	private long end_time;
 	private String is_used;
 	private String out_of_date;
 	private String shop_id;
@@ -25,19 +25,19 @@ public class CouponsBean extends BaseBean {
 		this.discount_amount = discount_amount;
 	}
 
-	public String getStart_time() {
+	public long getStart_time() {
 		return start_time;
 	}
 
-	public void setStart_time(String start_time) {
+	public void setStart_time(long start_time) {
 		this.start_time = start_time;
 	}
 
-	public String getEnd_time() {
+	public long getEnd_time() {
 		return end_time;
 	}
 
-	public void setEnd_time(String end_time) {
+	public void setEnd_time(long end_time) {
 		this.end_time = end_time;
 	}
 

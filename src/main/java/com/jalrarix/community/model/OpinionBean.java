@@ -9,9 +9,9 @@ public class OpinionBean extends BaseBean {
 	private static final long serialVersionUID = 1L;
 	private String phone;
 	private String content;
-	private String addtime;
+	private Long addtime;
 	private String reply_content;
-	private String reply_addtime;
+	private Long reply_addtime;
 
 	public String getPhone() {
 		return phone;
@@ -29,11 +29,11 @@ public class OpinionBean extends BaseBean {
 		this.content = content;
 	}
 
-	public String getAddtime() {
+	public Long getAddtime() {
 		return addtime;
 	}
 
-	public void setAddtime(String addtime) {
+	public void setAddtime(Long addtime) {
 		this.addtime = addtime;
 	}
 
@@ -45,11 +45,11 @@ public class OpinionBean extends BaseBean {
 		this.reply_content = reply_content;
 	}
 
-	public String getReply_addtime() {
+	public Long getReply_addtime() {
 		return reply_addtime;
 	}
 
-	public void setReply_addtime(String reply_addtime) {
+	public void setReply_addtime(Long reply_addtime) {
 		this.reply_addtime = reply_addtime;
 	}
 }

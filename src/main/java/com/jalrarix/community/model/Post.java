@@ -20,7 +20,7 @@ public class Post extends BaseBean {
 	private String author;
 	private String authorid;
 	private String avatar;
-	private String dateline;
+	private long dateline;
 	private String position;
 	private String replies;
 	private String views;
@@ -100,11 +100,11 @@ public class Post extends BaseBean {
 		this.avatar = avatar;
 	}
 
-	public String getDateline() {
+	public long getDateline() {
 		return dateline;
 	}
 
-	public void setDateline(String dateline) {
+	public void setDateline(long dateline) {
 		this.dateline = dateline;
 	}
 

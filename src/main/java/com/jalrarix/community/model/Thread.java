@@ -14,7 +14,7 @@ public class Thread extends BaseBean {
 	private String author;
 	private String authorid;
 	private String avatar;
-	private String dateline;
+	private long dateline;
 	private String replies;
 	private String views;
 	private String isfav;
@@ -81,11 +81,11 @@ public class Thread extends BaseBean {
 		this.avatar = avatar;
 	}
 
-	public String getDateline() {
+	public long getDateline() {
 		return dateline;
 	}
 
-	public void setDateline(String dateline) {
+	public void setDateline(long dateline) {
 		this.dateline = dateline;
 	}
 

@@ -8,7 +8,7 @@ import com.jalrarix.core.bean.BaseBean;
 public class VipDealBean extends BaseBean {
 	private static final long serialVersionUID = 1L;
 	private String amount;
-	private String created;
+	private long created;
 	private String order_no;
 	private String type;
 	private String type_des;
@@ -21,11 +21,11 @@ public class VipDealBean extends BaseBean {
 		this.amount = amount;
 	}
 
-	public String getCreated() {
+	public long getCreated() {
 		return created;
 	}
 
-	public void setCreated(String created) {
+	public void setCreated(long created) {
 		this.created = created;
 	}
 

@@ -1,7 +1,6 @@
 package com.jalrarix.community.ui.util;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.text.Spanned;
@@ -14,7 +13,7 @@ public class BackgroundSelectorUtil {
 	/**
 	 * A drawable that shows pressedRes while pressed and normalRes otherwise.
 	 */
-	public static Drawable getPressedSelector(Context context, int pressedRes, int normalRes) {
+	public static StateListDrawable getPressedSelector(Context context, int pressedRes, int normalRes) {
 		StateListDrawable selector = new StateListDrawable();
 		selector.addState(new int[] {android.R.attr.state_pressed},
 				context.getResources().getDrawable(pressedRes));

@@ -1,0 +1,12 @@
+package com.jalrarix.community.ui.fragment;
+
+/**
+ * 我的收藏：团购. The host loads this page the first time it is shown, so it does not load
+ * itself when its view is created.
+ */
+public class PersonalFavouriteGroupFragment<T> extends FavouriteListFragment<T> {
+
+	public PersonalFavouriteGroupFragment() {
+		setDontNeedFirstRefresh(true);
+	}
+}
