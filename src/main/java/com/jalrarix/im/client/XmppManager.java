@@ -3,7 +3,6 @@ package com.jalrarix.im.client;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -99,10 +98,15 @@ public class XmppManager {
         // connect returns once the stream is open, but TLS and the server's SASL offer come
         // after it; a login before them would fall back to the old non-SASL one.
         long deadline = System.currentTimeMillis() + SmackConfiguration.getPacketReplyTimeout();
-        while (!conn.getSASLAuthentication().hasNonAnonymousAuthentication()
-                && System.currentTimeMillis() < deadline) {
-            SystemClock.sleep(50);
+        try {
+            while (!conn.getSASLAuthentication().hasNonAnonymousAuthentication()
+                    && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
+        // The app names users without the domain ("1001|xqb", "house365").
         conn.addPacketInterceptor(new PacketInterceptor() {
             @Override
             public void interceptPacket(Packet packet) {

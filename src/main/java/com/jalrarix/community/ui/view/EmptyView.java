@@ -1,6 +1,7 @@
 package com.jalrarix.community.ui.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +24,11 @@ public class EmptyView extends FrameLayout {
 
 	public EmptyView(Context context) {
 		super(context);
+		inflate(getContext(), R.layout.nodata, this);
+	}
+
+	public EmptyView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		inflate(getContext(), R.layout.nodata, this);
 	}
 

@@ -1,0 +1,180 @@
+package com.jalrarix.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app under Robolectric as a device would: the main looper turns while the app's
+ * background work finishes, every activity the app starts is created and shown on top, and a
+ * finished activity hands its result back to the one below.
+ */
+public class AppRunner {
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Intent> requests = new ArrayList<>();
+
+	public <T extends Activity> T launch(Class<T> cls) {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), cls);
+		ActivityController<T> c = Robolectric.buildActivity(cls, launcher).setup();
+		stack.add(c);
+		requests.add(launcher);
+		return c.get();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Lets the app run for about the given time, following the screens it opens. */
+	public Activity run(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			sleep(20);
+			follow();
+		} while (System.currentTimeMillis() < end);
+		return top();
+	}
+
+	/** Runs until the top screen is of the given class, or fails after the time given. */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T runUntil(Class<T> cls, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!cls.isInstance(top()) && System.currentTimeMillis() < end) {
+			run(100);
+		}
+		if (!cls.isInstance(top())) {
+			throw new AssertionError("expected " + cls.getSimpleName() + " on top, was " + top());
+		}
+		return (T) top();
+	}
+
+	/** Runs until the condition holds on the main thread, or fails after the time given. */
+	public void runUntil(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached on " + top() + ": " + visibleTexts(top()));
+			}
+			run(100);
+		}
+	}
+
+	private void follow() {
+		Activity top = top();
+		if (top == null) {
+			return;
+		}
+		ShadowActivity shadow = shadowOf(top);
+		Intent next = shadow.getNextStartedActivity();
+		if (next == null) {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		if (next != null && next.getComponent() != null) {
+			open(next);
+			if (top.isFinishing()) {
+				close(stack.size() - 2);
+			}
+			return;
+		}
+		if (top.isFinishing() && stack.size() > 0) {
+			int code = shadow.getResultCode();
+			Intent data = shadow.getResultIntent();
+			Intent request = requests.get(requests.size() - 1);
+			close(stack.size() - 1);
+			Activity below = top();
+			if (below != null) {
+				shadowOf(below).receiveResult(request, code, data);
+				stack.get(stack.size() - 1).resume();
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity top = top();
+			if (top != null && !top.isFinishing()) {
+				stack.get(stack.size() - 1).pause().stop();
+			}
+			stack.add(Robolectric.buildActivity(cls, intent).setup());
+			requests.add(intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void close(int index) {
+		ActivityController<? extends Activity> c = stack.remove(index);
+		requests.remove(index);
+		c.pause().stop().destroy();
+	}
+
+	/** The texts a person sees on the screen, in layout order. */
+	public static List<String> visibleTexts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		if (activity != null) {
+			collect(activity.getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View v, List<String> texts) {
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				texts.add(t.toString().trim());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the screen into a PNG file. */
+	public static void screenshot(Activity activity, File png) throws IOException {
+		View root = activity.getWindow().getDecorView().getRootView();
+		int w = Math.max(root.getWidth(), 1);
+		int h = Math.max(root.getHeight(), 1);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
