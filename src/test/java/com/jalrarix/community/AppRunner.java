@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -128,6 +130,48 @@ public class AppRunner {
 		ActivityController<? extends Activity> c = stack.remove(index);
 		requests.remove(index);
 		c.pause().stop().destroy();
+	}
+
+	public static int positionOf(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (findText(list.getChildAt(i), text) != null) {
+				return i;
+			}
+		}
+		throw new AssertionError(text + " not listed");
+	}
+
+	public static View findText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
+				&& v.getVisibility() == View.VISIBLE) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
+	public static void tap(View v) {
+		for (View child = v; child != null; child = (View) child.getParent()) {
+			if (child.hasOnClickListeners()) {
+				child.performClick();
+				return;
+			}
+			if (child.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) child.getParent();
+				int position = list.getPositionForView(child);
+				list.performItemClick(child, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		throw new AssertionError("nothing handles a tap on " + v);
 	}
 
 	/** The texts a person sees on the screen, in layout order. */

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +56,7 @@ public class StartJobsTest {
 		SelectCityActivity select = app.runUntil(SelectCityActivity.class, 5000);
 		ListView list = select.findViewById(R.id.list);
 		app.runUntil(() -> list.getCount() > 0, 10000);
-		int hefei = positionOf(list, "合肥");
+		int hefei = AppRunner.positionOf(list, "合肥");
 		list.performItemClick(list.getChildAt(hefei), hefei, hefei);
 		HomeActivity home = app.runUntil(HomeActivity.class, 10000);
 
@@ -83,7 +80,7 @@ public class StartJobsTest {
 		SelectCityActivity select = app.runUntil(SelectCityActivity.class, 5000);
 		ListView list = select.findViewById(R.id.list);
 		app.runUntil(() -> list.getCount() > 0, 10000);
-		int wuhu = positionOf(list, "芜湖");
+		int wuhu = AppRunner.positionOf(list, "芜湖");
 		list.performItemClick(list.getChildAt(wuhu), wuhu, wuhu);
 		app.run(300);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -103,7 +100,7 @@ public class StartJobsTest {
 		HomeActivity home = app.runUntil(HomeActivity.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("美食"), 10000);
 
-		tap(findText(home.findViewById(R.id.vp_home), "美食"));
+		AppRunner.tap(AppRunner.findText(home.findViewById(R.id.vp_home), "美食"));
 		app.runUntil(() -> home.getVp_home().getCurrentItem() == 1, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("老南京牛肉面"), 10000);
 		assertTrue(AppRunner.visibleTexts(home).contains("美食"));
@@ -113,47 +110,5 @@ public class StartJobsTest {
 		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
 		mApp.setCity(city);
 		mApp.setIsFirst(false);
-	}
-
-	private static int positionOf(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (findText(list.getChildAt(i), text) != null) {
-				return i;
-			}
-		}
-		throw new AssertionError(text + " not listed");
-	}
-
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
-				&& v.getVisibility() == View.VISIBLE) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
-	private static void tap(View v) {
-		for (View child = v; child != null; child = (View) child.getParent()) {
-			if (child.hasOnClickListeners()) {
-				child.performClick();
-				return;
-			}
-			if (child.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) child.getParent();
-				int position = list.getPositionForView(child);
-				list.performItemClick(child, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		throw new AssertionError("nothing handles a tap on " + v);
 	}
 }
