@@ -49,7 +49,11 @@ final class Forum {
 			}
 			return ok(out, "头像已更新");
 		});
-		on("forum.getThreadByType", r -> ok(threads(r).eq("_types", r.s("type")).page(r, t -> thread(t, r))));
+		on("forum.getThreadByType", r -> {
+			// The app asks for "index" (the hot list), "essence" or "new" (every thread, the latest first).
+			String type = "index".equals(r.s("type")) ? "hot" : "new".equals(r.s("type")) ? "" : r.s("type");
+			return ok(threads(r).eq("_types", type).page(r, t -> thread(t, r)));
+		});
 		on("forum.getUserThread", r -> ok(threads(r).eq("authorid", store.me(r, "bbs_uid").s("bbs_uid")).page(r, t -> thread(t, r))));
 		on("forum.getUserFavThread", r -> ok(Shops.favs(store.me(r, "bbs_uid"), "_fav_threads", "threads", "tid")
 				.page(r, t -> thread(t, r))));
@@ -97,7 +101,8 @@ final class Forum {
 				images.add(Obj.of("b_id", name, "attachment", url, "small_pic", url));
 			}
 			Obj t;
-			if ("0".equals(r.s("typeid"))) {
+			// The app sends typeid "" for both; a new thread is the one without a tid.
+			if (!r.has("tid")) {
 				Obj f = store.get("forums", "fid", r.s("fid"), "版块");
 				check(r.has("subject"), "请输入标题");
 				t = store.add("threads", Obj.of("tid", store.newId(), "fid", f.s("fid"), "fname", f.s("name"), "subject", r.s("subject"),

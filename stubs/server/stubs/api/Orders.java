@@ -63,6 +63,13 @@ final class Orders {
 		on("order.refund", refund);
 		on("order.refundNew", refund);
 		on("payment.getPayInfo", r -> {
+			Obj other = store.find("lifeorders", "o_id", r.s("order_id"));
+			other = other != null ? other : store.find("recharges", "o_id", r.s("order_id"));
+			if (other != null) {
+				check("1".equals(other.s("o_status")), "该订单不是待付款状态");
+				return ok(Obj.of("order_id", other.s("o_id"), "o_no", other.s("o_no"), "subject", other.s("o_g_name").isEmpty()
+						? other.s("o_type_name") : other.s("o_g_name"), "total_fee", other.s("o_total_price")));
+			}
 			Obj o = unpaid(r.s("order_id"));
 			return ok(Obj.of("order_id", o.s("o_id"), "o_no", o.s("o_no"), "subject", first(o).s("o_g_name"), "total_fee",
 					o.s("o_total_price")));
@@ -116,7 +123,7 @@ final class Orders {
 			check(u.s("_paypwd").equals(r.s("u_card_pwd")), "支付密码错误");
 			double amount = r.d("r_amount");
 			check(amount > 0, "请输入充值金额");
-			Obj card = r.has("s_id") ? Users.mine("vipcards", r.s("u_card_id"), u, "card_id", "会员卡") : null;
+			Obj card = r.has("s_id") && !"0".equals(r.s("s_id")) ? Users.mine("vipcards", r.s("u_card_id"), u, "card_id", "会员卡") : null;
 			String id = store.newId();
 			return ok(store.add("recharges", Obj.of("o_id", id, "o_no", "CZ" + Store.now() + id, "o_uid", u.s("u_id"), "o_shop_id",
 					r.s("s_id"), "o_phone", u.s("phone"), "o_uphone", u.s("phone"), "o_original_price", String.format("%.2f", amount),

@@ -49,6 +49,11 @@ final class Shops {
 			v.set("s_recom_goods", Q.of(store.all("recoms")).eq("_sid", s.s("s_id")).list());
 			v.set("s_coupon", Q.of(store.all("coupons")).eq("_sid", s.s("s_id")).first());
 			v.set("has_event", Q.of(store.all("events")).eq("_sids", s.s("s_id")).count() > 0 ? 1 : 0);
+			Obj card = store.find("cards", "s_id", s.s("s_id"));
+			if (card != null) {
+				v.set("s_isunion", card.i("s_isunion")).set("ca_abstract", card.s("ca_abstract")).set("discount",
+						card.s("ca_discount")).set("memberid_info", card.s("memberid_info"));
+			}
 			v.set("shop_url", ApiServer.url() + "/api/?method=shop.getShopInfo&s_id=" + s.s("s_id"));
 			return ok(v);
 		});

@@ -43,7 +43,7 @@ final class Users {
 			String id = store.newId();
 			Obj u = store.add("users", Obj.of("u_id", id, "u_name", r.has("u_name") ? r.s("u_name") : phone, "phone", phone,
 					"u_tag", "", "u_avatar", "", "u_gender", "0", "bbs_uid", "9" + id, "binded2xqb", "1", "u_xqb_balance", "0.00",
-					"u_card_pwd", 0, "u_paypsw_status", "0", "u_card_id", "", "u_can_invite", "1", "u_invite_num", "0",
+					"u_card_pwd", 1, "u_paypsw_status", "1", "u_card_id", "", "u_can_invite", "1", "u_invite_num", "0",
 					"u_has_been_invited", "0", "invite_user_id", "", "invite_no", "YQ" + id, "_pwd", r.s("password"), "_city",
 					r.city(), "_ingot", 0));
 			store.score(u, 10, "注册奖励");
@@ -105,7 +105,8 @@ final class Users {
 		on("user.getUserInfo", r -> {
 			List<Object> out = new ArrayList<Object>();
 			for (String id : r.all("u_ids")) {
-				Obj u = store.find("users", "u_id", id);
+				// the chat asks with its contact ids: u_id|xqb, or u_id|xqbs for a shop's account
+				Obj u = store.find("users", "u_id", id.replaceFirst("\\|.*$", ""));
 				if (u != null) {
 					out.add(Store.brief(u));
 				}
@@ -157,7 +158,7 @@ final class Users {
 
 	private static void payPwd(Obj u, String pwd) {
 		check(pwd.length() >= 6, "支付密码至少6位");
-		u.set("_paypwd", pwd).set("u_card_pwd", 1).set("u_paypsw_status", "1");
+		u.set("_paypwd", pwd).set("u_card_pwd", 2).set("u_paypsw_status", "2");
 	}
 
 	static String today() {
@@ -247,7 +248,7 @@ final class Users {
 					u.s("u_can_invite"), "u_invite_num", u.s("u_invite_num")));
 		});
 		on("user.getMyBalance", r -> ok(Q.of(store.all("balancelog")).eq("_uid", store.me(r).s("u_id")).eq("type", r.s("type"))
-				.desc("create_time").page(r, null)));
+				.desc("create_time").page(r, l -> l.copy().set("type", l.s("description")).set("amount", l.s("amount").replace("-", "")))));
 		on("user. getBalanceDetail", r -> ok(mine("balancelog", r.s("log_id"), store.me(r), "log_id", "流水")));
 		on("mall.getGoodsList", r -> ok(Q.of(store.all("mall")).page(r, null)));
 		on("mall.getGoodsDetail", r -> ok(store.get("mall", "g_id", r.s("g_id"), "商品")));

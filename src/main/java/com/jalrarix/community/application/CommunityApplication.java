@@ -559,12 +559,14 @@ public class CommunityApplication extends
         if(!StringUtils.isEmpty(getUser_2().getU_id())){
             IMManager.getIMManager().setAccount(
                     new IMAccount(getUser_2().getU_id() + "|xqb", "123456"));
-            new Thread() {
+            // On IMManager's executor, after the teardown disconnect() queued there: on a thread
+            // of its own the login could connect first and then be disconnected.
+            IMManager.getIMManager().getTaskSubmitter().submit(new Runnable() {
                 @Override
                 public void run() {
                     IMManager.getIMManager().login();
                 }
-            }.start();
+            });
         }
     }
 

@@ -3,6 +3,7 @@ package com.jalrarix.community.js;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 
@@ -59,6 +60,7 @@ public class House365JavascriptInterface {
 		this.context = context;
 	}
 
+	@JavascriptInterface
 	public String getDeviceInfo() {
 		List<NameValuePair> olist = new ArrayList<NameValuePair>();
 		olist.add(new BasicNameValuePair("deviceid", app.getDeviceId_2()));
@@ -80,11 +82,13 @@ public class House365JavascriptInterface {
 	/**
 	 * 如果当前已登录且有手机号 ,返回true
 	 */
+	@JavascriptInterface
 	public boolean isLogin() {
 
 		return app.getUser_2() != null && !TextUtils.isEmpty(app.getUser_2().getPhone());
 	}
 
+	@JavascriptInterface
 	public void linkTo(String type) {
 		CorePreferences.ERROR("linkTo");
 		if ("login_bind_phone".equals(type)) {
@@ -113,6 +117,7 @@ public class House365JavascriptInterface {
 	/**
 	 * 触发登录操作
 	 */
+	@JavascriptInterface
 	public void login() {
 		if (mOnLoginListener != null) {
 			mOnLoginListener.onLogin();
@@ -121,6 +126,7 @@ public class House365JavascriptInterface {
 		}
 	}
 
+	@JavascriptInterface
 	public void setValue(String key, String value) {
 		CorePreferences.DEBUG("setValue: " + key + " : " + value);
 		if (value == null) {
@@ -141,6 +147,7 @@ public class House365JavascriptInterface {
 	 * 复制到剪切板
 	 */
 	
+	@JavascriptInterface
 	public void copyToClipboard(String text) {
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(text.trim());
@@ -152,6 +159,7 @@ public class House365JavascriptInterface {
 	 * @param u_id
 	 * @param s_id
 	 */
+	@JavascriptInterface
 	public void isEvaluation(String u_id, String s_id) {
 		Intent allreview = new Intent(context, ShopAllReviewActivity.class);
 		allreview.putExtra("shopId", s_id);
@@ -167,6 +175,7 @@ public class House365JavascriptInterface {
 	 * @param num
 	 */
 
+	@JavascriptInterface
 	public void isBuy(String u_id, String s_id, String num) {
 		boolean result;
 		result = num.matches("[0-9]+");
@@ -198,6 +207,7 @@ public class House365JavascriptInterface {
 	 * @param g_num
 	 */
 
+	@JavascriptInterface
 	public void isCardAdd(String u_id, String g_id, String g_num) {
 		if (!((CommunityApplication) context.getApplicationContext()).isLogined()) {
 			if (goodsDetial == null) {
@@ -226,6 +236,7 @@ public class House365JavascriptInterface {
 	 * @param type
 	 */
 
+	@JavascriptInterface
 	public void toCommentByType(String u_id, String s_id, String c_type, String type) {
 		if (!((CommunityApplication) context.getApplicationContext()).isLogined()) {
 			if (goodsDetial == null) {
@@ -259,6 +270,7 @@ public class House365JavascriptInterface {
 	 * @param c_type
 	 */
 
+	@JavascriptInterface
 	public void toComment(String u_id, String s_id, String c_type) {
 
 		toCommentByType(u_id, s_id, c_type, this.getValue("allReview_type"));
@@ -272,6 +284,7 @@ public class House365JavascriptInterface {
 	 * @param c_type
 	 *            (1 收藏 其他取消收藏)
 	 */
+	@JavascriptInterface
 	public void toCollects(String u_id, String c_ids, String c_type) {
 		if (context instanceof UrlGetActivity) {
 			if ("1".equals(c_type)) {
@@ -289,6 +302,7 @@ public class House365JavascriptInterface {
 	 * @param c_id
 	 */
 
+	@JavascriptInterface
 	public void getCoupons(String u_id, String c_id) {
 		if (!((CommunityApplication) context.getApplicationContext()).isLogined()) {
 			if (goodsDetial == null) {
@@ -312,6 +326,7 @@ public class House365JavascriptInterface {
 	 * @param u_id
 	 * @param s_id
 	 */
+	@JavascriptInterface
 	public void getMyCardList(String u_id, String s_id) {
 		Intent intent = new Intent(context, MyCardActivity.class);
 		intent.putExtra("shop_id", s_id);
@@ -324,6 +339,7 @@ public class House365JavascriptInterface {
 	 * @param s_id
 	 * @param u_id
 	 */
+	@JavascriptInterface
 	public void getGoodsList(String s_id, String u_id) {
 		Intent intent = new Intent(context, CommodityListActivity.class);
 		intent.putExtra("shop_id", s_id);
@@ -338,6 +354,7 @@ public class House365JavascriptInterface {
 	 * @param msg
 	 * @param url
 	 */
+	@JavascriptInterface
 	public void welfareAlert(String wid, long time, String msg, String url) {
 
 		try {
@@ -354,6 +371,7 @@ public class House365JavascriptInterface {
 	 * 触发语音
 	 */
 
+	@JavascriptInterface
 	public void voice() {
 		if (this.jsEventListener != null) {
 			this.jsEventListener.onAudioPlay();

@@ -60,6 +60,17 @@ public class HomeActivity extends BaseCommonActivity {
 			@Override
 			public void onPageSelected(int position) {
 				rg_home.check(TABS[position]);
+				// Posted, so that a caller that switches the page and then sets its filter (HomeJumpUtil)
+				// has set it before the page restores its data.
+				final Fragment page = pagerFragments.get(position);
+				if (page instanceof FragmentDataListener) {
+					vp_home.post(new Runnable() {
+						@Override
+						public void run() {
+							((FragmentDataListener) page).reStoreData();
+						}
+					});
+				}
 				if (position == 0) {
 					SignWindowManage.instance(HomeActivity.this).judgeWindowShow();
 				} else {

@@ -45,6 +45,7 @@ import com.jalrarix.community.ui.view.EmptyView;
 import com.jalrarix.community.ui.view.Topbar;
 import com.jalrarix.core.activity.BaseCommonActivity;
 import com.jalrarix.core.constant.CorePreferences;
+import com.jalrarix.core.http.HttpAPIAdapter;
 import com.jalrarix.core.util.ActivityUtil;
 import com.jalrarix.core.util.DeviceUtil;
 import com.jalrarix.core.util.IntentUtil;
@@ -651,7 +652,8 @@ public class UrlGetActivity extends BaseCommonActivity {
 			viewSwitcher.showNext();
 		}
 		CorePreferences.DEBUG(INTENT_URL + ":" + loadFile);
-		webView.loadUrl(loadFile);
+		// pages load from the server the app's API calls go to (community.server)
+		webView.loadUrl(URLUtil.isNetworkUrl(loadFile) ? HttpAPIAdapter.toServer(loadFile) : loadFile);
 
 	}
 

@@ -169,7 +169,7 @@ public class PrepaidCompanyDetailActivity extends BaseCommonActivity implements
 			}
 		};
 		// The order's goods name is passed as both the subject and the body arguments.
-		new GetAlipayParamTask(this, order.getO_g_id(), order.getO_g_name(),
+		new GetAlipayParamTask(this, order.getO_id(), order.getO_g_name(),
 				order.getO_g_name(), order.getO_total_price(), payCallBack)
 				.execute();
 	}

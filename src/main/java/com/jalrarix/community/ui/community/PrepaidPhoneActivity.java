@@ -333,7 +333,7 @@ public class PrepaidPhoneActivity extends BaseCommonActivity implements
 
 	private void getpayParam(LifeOrder order) {
 
-		new GetAlipayParamTask(PrepaidPhoneActivity.this, order.getO_g_id(),
+		new GetAlipayParamTask(PrepaidPhoneActivity.this, order.getO_id(),
 				order.getO_g_name(), order.getO_g_name(),
 				order.getO_total_price(), null).execute();
 	}

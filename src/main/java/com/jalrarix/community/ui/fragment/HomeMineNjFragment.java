@@ -773,7 +773,8 @@ public class HomeMineNjFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onAfterDoInBackgroup(CommonHttpParam<MyAccountInfoBean> result) {
-            if (result != null) {
+            // A refused call (no user signed in) carries no data.
+            if (result != null && result.getData() != null) {
                 bean = result.getData();
                 if (!TextUtils.isEmpty(bean.getA_balance())) {// 余额
                     tv_mine_accountnum.setText("￥" + bean.getA_balance());

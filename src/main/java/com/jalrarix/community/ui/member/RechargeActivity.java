@@ -43,7 +43,7 @@ public class RechargeActivity extends BaseCommonActivity implements View.OnClick
 		setContentView(R.layout.activity_vip_recharge);
 		s_id = getIntent().getStringExtra(INTENT_SID);
 		User user = CommunityApplication.getInstance().getUser_2();
-		card_id = user == null ? null : user.getU_card_id();
+		card_id = user == null || user.getU_card_id() == null ? "" : user.getU_card_id();
 	}
 
 	@Override

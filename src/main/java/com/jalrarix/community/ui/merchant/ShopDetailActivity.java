@@ -388,7 +388,8 @@ public class ShopDetailActivity extends BaseCommonActivity implements View.OnCli
 			startActivityForResult(intent, REQUEST_COMMUNITY_LOGIN_REVIEW);
 		}else{
 			Intent review = new Intent(this, ShopReviewActivity.class);
-			review.putExtra(SHOP_DETIAL_ID, id);
+			review.putExtra("id", id);
+			review.putExtra("type", ShopReviewActivity.TYPE_REVIEW_SHOP_COMPANY);
 			startActivityForResult(review, SHOPREVIEW_FAVOURITE);
 		}
 	}

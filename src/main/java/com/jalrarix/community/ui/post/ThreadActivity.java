@@ -432,7 +432,8 @@ public class ThreadActivity extends BaseCommonActivity implements View.OnClickLi
 				isShowLast = false;
 				notiftyPage();
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				// After a reply nothing may hold the focus; the jump bar's field is in the same window.
+				imm.hideSoftInputFromWindow(et_page.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
 		}.execute();

@@ -203,7 +203,7 @@ public class BestPrivilegeDetailActivity extends BaseCommonActivity implements V
             }
             // An empty image URL falls back to the default drawable instead of calling the image
             // loader.
-            String url = result.getE_img().toString();
+            String url = result.getE_img();
             if (url == null || "".equals(url)) {
                 e_head.setImageResource(R.drawable.intergral_default);
             } else {

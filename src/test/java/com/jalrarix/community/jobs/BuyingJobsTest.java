@@ -1,0 +1,503 @@
+package com.jalrarix.community.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.jalrarix.community.AppRunner;
+import com.jalrarix.community.R;
+import com.jalrarix.community.application.CommunityApplication;
+import com.jalrarix.community.model.User;
+import com.jalrarix.community.ui.HomeActivity;
+import com.jalrarix.community.ui.SplashActivity;
+import com.alipay.android.app.sdk.WapPayActivity;
+import com.jalrarix.community.model.GoodsParam;
+import com.jalrarix.community.model.LifeOrder;
+import com.jalrarix.community.model.OrderViewDetial;
+import com.jalrarix.community.model.PostOrderParam;
+import com.jalrarix.community.ui.SignWindowManage;
+import com.jalrarix.community.ui.community.PrepaidPhoneActivity;
+import com.jalrarix.community.ui.personal.MyIntegralActivity;
+import com.jalrarix.community.ui.personal.MimeOrderDetailActivity;
+import com.jalrarix.community.ui.personal.ShopOrderActivity;
+import com.jalrarix.community.ui.group.GrouponConfirmActivity;
+import com.jalrarix.community.ui.group.GrouponDetailsActivity;
+import com.jalrarix.community.ui.group.GrouponSubmitOrderActivity;
+import com.jalrarix.community.ui.member.DealDetailActivity;
+import com.jalrarix.community.ui.merchant.CommodityListActivity;
+import com.jalrarix.community.alipay.AlipayController;
+import com.jalrarix.community.ui.member.RechargeActivity;
+import com.jalrarix.community.ui.personal.MyAccountActivity;
+import com.jalrarix.community.ui.personal.SetPayPasswordActivity;
+import com.jalrarix.community.ui.personal.SetPaypasswordSecondStepActivity;
+import com.jalrarix.community.ui.personal.MyCardActivity;
+import com.jalrarix.community.ui.personal.MyCouponActivity;
+import com.jalrarix.community.ui.personal.ResetPayPasswordActivity;
+import com.jalrarix.community.ui.user.PersonalInfoActivity;
+import com.jalrarix.community.ui.personal.StreamDetailActivity;
+import com.jalrarix.community.ui.util.Constant;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+
+/**
+ * Buying and paying against the replacement server: goods and group-buys (J14), paying (J15),
+ * orders (J16), points and coins (J17), bills and top-ups (J28), the wallet (J29), member cards and
+ * coupons (J30).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyingJobsTest {
+
+	private AppRunner app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		System.setProperty("community.server", ApiServer.start());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiServer.stop();
+	}
+
+	@Before
+	public void freshServer() throws Exception {
+		ApiServer.reset();
+		app = new AppRunner();
+	}
+
+	/**
+	 * J29: the Mine tab's balance opens the account with its ledger; an entry opens its detail; the
+	 * pay password is changed from the personal page.
+	 */
+	@Test
+	public void walletShowsBalanceLedgerAndChangesPayPassword() throws Exception {
+		HomeActivity home = mineTab("13800000001", "123456");
+		TextView balance = home.findViewById(R.id.tv_mine_accountnum);
+		app.runUntil(() -> balance.getText().toString().contains("50.00"), 10000);
+		home.findViewById(R.id.ll_mineaccount).performClick();
+		MyAccountActivity account = app.runUntil(MyAccountActivity.class, 5000);
+		waitText(account, "￥ 50.00");
+		waitText(account, "小肥羊火锅消费");
+		assertTrue(AppRunner.visibleTexts(account).contains("- 50.00"));
+		tap(account, "小肥羊火锅消费");
+		StreamDetailActivity entry = app.runUntil(StreamDetailActivity.class, 5000);
+		waitText(entry, "XF1734500000");
+		entry.finish();
+		app.runUntil(MyAccountActivity.class, 5000).finish();
+		app.runUntil(HomeActivity.class, 5000);
+
+		home.findViewById(R.id.rl_islogin).performClick();
+		PersonalInfoActivity info = app.runUntil(PersonalInfoActivity.class, 5000);
+		waitText(info, "修改支付密码");
+		info.findViewById(R.id.personal_reset_pay_pwd_layout).performClick();
+		ResetPayPasswordActivity reset = app.runUntil(ResetPayPasswordActivity.class, 5000);
+		type(reset, R.id.old_psw_et, "654321");
+		type(reset, R.id.new_psw_et, "112233");
+		type(reset, R.id.comfire_new_psw_et, "112233");
+		reset.findViewById(R.id.ok_btn).performClick();
+		app.runUntil(PersonalInfoActivity.class, 10000);
+		assertEquals("修改支付密码成功", ShadowToast.getTextOfLatestToast());
+		String uid = CommunityApplication.getInstance().getUser_2().getU_id();
+		assertEquals(1, CommunityApplication.getInstance().getApi().changePayPassword("112233", "112233", uid).getResult());
+	}
+
+	/** J30: the Mine tab's cards list the user's card; its menu opens the card's dealings; coupons list. */
+	@Test
+	public void memberCardShowsDealingsAndCouponsList() throws Exception {
+		HomeActivity home = mineTab("13800000001", "123456");
+		home.findViewById(R.id.ll_mine_vipcard).performClick();
+		MyCardActivity cards = app.runUntil(MyCardActivity.class, 5000);
+		waitText(cards, "小肥羊会员卡");
+		assertTrue(AppRunner.visibleTexts(cards).contains("会员卡余额：120.00"));
+		View row = findText(cards.getWindow().getDecorView(), "小肥羊会员卡");
+		while (row.findViewById(R.id.iv_btn_option) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.iv_btn_option).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(R.id.mml_btn_detail).performClick();
+		DealDetailActivity deals = app.runUntil(DealDetailActivity.class, 5000);
+		waitText(deals, "CZ1734000001");
+		deals.finish();
+		app.runUntil(MyCardActivity.class, 5000).finish();
+		app.runUntil(HomeActivity.class, 5000);
+
+		String uid = CommunityApplication.getInstance().getUser_2().getU_id();
+		assertEquals(1, CommunityApplication.getInstance().getApi().getCoupons(uid, "1").getResult());
+		home.findViewById(R.id.ll_coupon).performClick();
+		MyCouponActivity coupons = app.runUntil(MyCouponActivity.class, 5000);
+		waitText(coupons, "满100使用");
+		assertTrue(AppRunner.visibleTexts(coupons).contains("￥ 20"));
+	}
+
+	/**
+	 * J14: the home feed's group-buy entrance lists the goods; a group-buy goes into the cart and is
+	 * bought: the order is made unpaid and its pay screen opens.
+	 */
+	@Test
+	public void groupBuyGoesToCartAndIsOrdered() throws Exception {
+		HomeActivity home = homeTab("13800000001", "123456");
+		CommunityApplication.getInstance().getApi().addAddress("张三", "13800000001", 32, 3201, 320106, "湖南路12号", "210000");
+		waitText(home, "团购推荐");
+		tap(home, "更多");
+		CommodityListActivity goods = app.runUntil(CommodityListActivity.class, 5000);
+		waitText(goods, "双人火锅套餐");
+		assertTrue(AppRunner.visibleTexts(goods).contains("牛肉面十次卡"));
+
+		// The group-buy search (KeywordSearchDialog type 9) opens a group-buy by its id.
+		goods.startActivity(new Intent(goods, GrouponDetailsActivity.class).putExtra(GrouponDetailsActivity.INTENT_GID, "1"));
+		GrouponDetailsActivity details = app.runUntil(GrouponDetailsActivity.class, 5000);
+		waitText(details, "小肥羊双人火锅套餐");
+		type(details, R.id.et_groupon_num, "0");
+		details.findViewById(R.id.btn_groupon_cart).performClick();
+		assertEquals("当前输入的购买数量格式不正确", ShadowToast.getTextOfLatestToast());
+		type(details, R.id.et_groupon_num, "2");
+		details.findViewById(R.id.btn_groupon_cart).performClick();
+		app.runUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+		details.findViewById(R.id.btn_groupon_buy).performClick();
+		GrouponSubmitOrderActivity submit = app.runUntil(GrouponSubmitOrderActivity.class, 5000);
+		waitText(submit, "合计：￥256.0");
+		waitText(submit, "湖南路12号");
+		submit.findViewById(R.id.btn_submit_order).performClick();
+		GrouponConfirmActivity confirm = app.runUntil(GrouponConfirmActivity.class, 10000);
+		waitText(confirm, "应付金额：￥256.00");
+		waitText(confirm, "订单号：NO");
+		OrderViewDetial order = (OrderViewDetial) confirm.getIntent().getSerializableExtra(GrouponConfirmActivity.INTENT_MODEL);
+		// order.checkPayExpires answers only for an order still waiting for its payment.
+		assertEquals(1, CommunityApplication.getInstance().getApi().checkPay(order.getO_id()).getResult());
+	}
+
+	/**
+	 * J15: an unpaid order opens from the order list to its pay screen; the pay page closes with no
+	 * payment and the order stays unpaid; once the gateway's notice (the test's markPaid) comes
+	 * while the pay page is open, the screen shows the order paid.
+	 */
+	@Test
+	public void orderStaysUnpaidUntilThePaymentIsMade() throws Exception {
+		HomeActivity home = mineTab("13800000001", "123456");
+		String orderId = newOrder("2", "1");
+		home.findViewById(R.id.ll_mine_shoporder).performClick();
+		ShopOrderActivity orders = app.runUntil(ShopOrderActivity.class, 5000);
+		waitText(orders, "待付款");
+		tap(orders, "牛肉面十次卡");
+		MimeOrderDetailActivity detail = app.runUntil(MimeOrderDetailActivity.class, 5000);
+		waitText(detail, "还需支付");
+		detail.findViewById(R.id.pay_btn).performClick();
+		GrouponConfirmActivity confirm = app.runUntil(GrouponConfirmActivity.class, 5000);
+		waitText(confirm, "应付金额：￥150.00");
+
+		confirm.findViewById(R.id.btn_confirm_alipay).performClick();
+		app.run(2000);
+		assertTrue(app.top() == confirm);
+		backFromPayPage(confirm);
+		assertTrue(findText(confirm.getWindow().getDecorView(), "订单已支付") == null);
+		assertEquals(1, CommunityApplication.getInstance().getApi().checkPay(orderId).getResult());
+
+		Application.ActivityLifecycleCallbacks gateway = new LifecycleStub() {
+			@Override
+			public void onActivityCreated(Activity a, Bundle b) {
+				if (a instanceof WapPayActivity) {
+					assertTrue(ApiServer.markPaid(orderId));
+				}
+			}
+		};
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(gateway);
+		confirm.findViewById(R.id.btn_confirm_alipay).performClick();
+		app.run(2000);
+		backFromPayPage(confirm);
+		app.runUntil(() -> findText(confirm.getWindow().getDecorView(), "订单已支付") != null, 10000);
+		RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(gateway);
+		confirm.finish();
+		app.runUntil(ShopOrderActivity.class, 5000);
+		tap(orders, "牛肉面十次卡");
+		MimeOrderDetailActivity paid = app.runUntil(MimeOrderDetailActivity.class, 5000);
+		waitText(paid, "已付款");
+		assertTrue(findText(paid.getWindow().getDecorView(), "消费码：") != null);
+		assertEquals(View.GONE, paid.findViewById(R.id.pay_btn).getVisibility());
+	}
+
+	/** J16: a paid order from the Mine tab's mall orders: a refund is asked for and confirmed. */
+	@Test
+	public void paidOrderAsksForARefund() throws Exception {
+		HomeActivity home = mineTab("13800000001", "123456");
+		home.findViewById(R.id.ll_mine_shoporder).performClick();
+		ShopOrderActivity orders = app.runUntil(ShopOrderActivity.class, 5000);
+		waitText(orders, "订单编号：NO17350000001");
+		assertTrue(AppRunner.visibleTexts(orders).contains("已付款"));
+		tap(orders, "双人火锅套餐");
+		MimeOrderDetailActivity detail = app.runUntil(MimeOrderDetailActivity.class, 5000);
+		waitText(detail, "申请退款");
+		detail.findViewById(R.id.righ_text_button).performClick();
+		app.run(300);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("您确定申请退款吗？", shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.runUntil(ShopOrderActivity.class, 10000);
+		tap(orders, "双人火锅套餐");
+		MimeOrderDetailActivity after = app.runUntil(MimeOrderDetailActivity.class, 5000);
+		waitText(after, "订单金额");
+		assertEquals(View.GONE, after.findViewById(R.id.righ_text_button).getVisibility());
+		assertTrue(AppRunner.visibleTexts(after).contains("退款中"));
+	}
+
+	/**
+	 * J17: the sign-in float of the home feed signs the user in for the day (a second time is
+	 * refused); the Mine tab's points open the ledger with the day's reward.
+	 */
+	@Test
+	public void dailySignInEarnsPointsShownInTheLedger() throws Exception {
+		HomeActivity home = homeTab("13800000001", "123456");
+		app.run(500);
+		View.OnClickListener signFloat = SignWindowManage.instance(home).getOnClickListener();
+		signFloat.onClick(null);
+		app.run(1500);
+		signFloat.onClick(null);
+		app.runUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+		((RadioButton) home.findViewById(R.id.rb_home_mine)).setChecked(true);
+		TextView points = home.findViewById(R.id.tv_mine_integralnum);
+		app.runUntil(() -> points.getText().toString().contains("105"), 10000);
+		home.findViewById(R.id.ll_integral).performClick();
+		MyIntegralActivity ledger = app.runUntil(MyIntegralActivity.class, 5000);
+		waitText(ledger, "每日签到");
+		assertTrue(AppRunner.visibleTexts(ledger).contains("+ 5"));
+	}
+
+	/**
+	 * J28: the phone top-up screen looks up the user's number and its amounts; a wrong number shows
+	 * the code's message; paying makes a top-up order that stays unpaid.
+	 */
+	@Test
+	public void phoneTopUpMakesAnUnpaidOrder() throws Exception {
+		HomeActivity home = homeTab("13800000001", "123456");
+		home.startActivity(new Intent(home, PrepaidPhoneActivity.class));
+		PrepaidPhoneActivity topUp = app.runUntil(PrepaidPhoneActivity.class, 5000);
+		waitText(topUp, "江苏移动");
+		assertTrue(AppRunner.visibleTexts(topUp).contains("售价：49.7元"));
+		type(topUp, R.id.phoneno, "12345678901");
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		type(topUp, R.id.phoneno, "13912345678");
+		app.run(1000);
+		List<Activity> payPages = new java.util.ArrayList<>();
+		Application.ActivityLifecycleCallbacks watch = new LifecycleStub() {
+			@Override
+			public void onActivityCreated(Activity a, Bundle b) {
+				if (a instanceof WapPayActivity) {
+					payPages.add(a);
+				}
+			}
+		};
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watch);
+		topUp.findViewById(R.id.btn_pay).performClick();
+		app.runUntil(() -> payPages.size() == 1, 10000);
+		RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
+		app.runUntil(PrepaidPhoneActivity.class, 5000);
+		List<LifeOrder> records = CommunityApplication.getInstance().getApi().getmyPaymentRecords("4", 1);
+		assertEquals(1, records.size());
+		assertEquals("13912345678", records.get(0).getO_accounts());
+		assertEquals("手机充值", records.get(0).getO_type_name());
+		// The order stays unpaid: only the gateway's notice (markPaid) pays it.
+		assertTrue(ApiServer.markPaid(records.get(0).getO_id()));
+	}
+
+	/**
+	 * The pay page has closed: the system restarts the screen below it (AppRunner only resumes it,
+	 * so the restart the screen listens for is made here).
+	 */
+	private void backFromPayPage(Activity screen) {
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(screen);
+		app.run(1500);
+	}
+
+	/**
+	 * The pay password gates the wallet's recharge: a user without one is sent to set it (the SMS
+	 * code checked, 6 digits asked for), then the recharge opens; its order stays unpaid through the
+	 * pay page and credits the balance only on the gateway's notice.
+	 */
+	@Test
+	public void payPasswordGatesTheRechargeWhichStaysUnpaidUntilPaid() throws Exception {
+		HomeActivity home = mineTab("13800000002", "abcdef");
+		TextView balance = home.findViewById(R.id.tv_mine_accountnum);
+		app.runUntil(() -> balance.getText().toString().contains("0.00"), 10000);
+		home.findViewById(R.id.ll_mineaccount).performClick();
+		MyAccountActivity account = app.runUntil(MyAccountActivity.class, 5000);
+		waitText(account, "￥ 0.00");
+		tap(account, "充值");
+		app.run(300);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("检测到您未设置支付密码，为了您的财产安全，请设置支付密码！", shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		SetPayPasswordActivity first = app.runUntil(SetPayPasswordActivity.class, 5000);
+		first.findViewById(R.id.get_auth_btn).performClick();
+		app.runUntil(() -> ApiServer.issuedCode("13800000002") != null, 10000);
+		type(first, R.id.auth_code_et, "123");
+		first.findViewById(R.id.next_btn).performClick();
+		assertEquals("请输入6位验证码", ShadowToast.getTextOfLatestToast());
+		type(first, R.id.auth_code_et, ApiServer.issuedCode("13800000002"));
+		first.findViewById(R.id.next_btn).performClick();
+		SetPaypasswordSecondStepActivity second = app.runUntil(SetPaypasswordSecondStepActivity.class, 10000);
+		type(second, R.id.psw_et, "24681");
+		second.findViewById(R.id.ok_btn).performClick();
+		assertEquals("请输入6位密码", ShadowToast.getTextOfLatestToast());
+		type(second, R.id.psw_et, "246810");
+		second.findViewById(R.id.ok_btn).performClick();
+		app.runUntil(MyAccountActivity.class, 10000);
+		assertEquals("设置支付密码成功", ShadowToast.getTextOfLatestToast());
+
+		tap(account, "充值");
+		RechargeActivity recharge = app.runUntil(RechargeActivity.class, 5000);
+		type(recharge, R.id.et_recharge_amount, "30");
+		type(recharge, R.id.et_recharge_pwd, "246810");
+		List<String> paid = new java.util.ArrayList<>();
+		Application.ActivityLifecycleCallbacks watch = new LifecycleStub() {
+			@Override
+			public void onActivityCreated(Activity a, Bundle b) {
+				if (a instanceof WapPayActivity) {
+					paid.add(a.getIntent().getStringExtra(AlipayController.EXTRA_ORDER_INFO).replaceAll("^out_trade_no=\"([^\"]*)\".*", "$1"));
+				}
+			}
+		};
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watch);
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		app.runUntil(() -> paid.size() == 1, 10000);
+		RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
+		app.runUntil(RechargeActivity.class, 5000);
+		assertEquals("0.00", CommunityApplication.getInstance().getApi().getMyAccountInfo().getData().getA_balance());
+		assertTrue(ApiServer.markPaid(paid.get(0)));
+		assertEquals("30.00", CommunityApplication.getInstance().getApi().getMyAccountInfo().getData().getA_balance());
+	}
+
+	/** A new unpaid order of one group-buy, made as the submit screen makes it; returns its o_id. */
+	private static String newOrder(String gId, String num) throws Exception {
+		CommunityApplication mApp = CommunityApplication.getInstance();
+		mApp.getApi().addAddress("张三", "13800000001", 32, 3201, 320106, "湖南路12号", "210000");
+		PostOrderParam param = new PostOrderParam();
+		GoodsParam g = new GoodsParam();
+		g.setG_id(gId);
+		g.setG_num(num);
+		param.goods = java.util.Collections.singletonList(g);
+		param.o_uid = mApp.getUser_2().getU_id();
+		param.o_uname = "张三";
+		param.o_uphone = "13800000001";
+		param.o_uaddress = "湖南路12号";
+		param.o_shipping_method = "1";
+		return mApp.getApi().postNewOrder(param).getData().getO_id();
+	}
+
+	/** Lifecycle callbacks that do nothing, for a test to override one. */
+	private static class LifecycleStub implements Application.ActivityLifecycleCallbacks {
+		public void onActivityCreated(Activity a, Bundle b) {
+		}
+
+		public void onActivityStarted(Activity a) {
+		}
+
+		public void onActivityResumed(Activity a) {
+		}
+
+		public void onActivityPaused(Activity a) {
+		}
+
+		public void onActivityStopped(Activity a) {
+		}
+
+		public void onActivitySaveInstanceState(Activity a, Bundle b) {
+		}
+
+		public void onActivityDestroyed(Activity a) {
+		}
+	}
+
+	/** Starts the app as a later launch in Nanjing with the user in place, and opens the Mine tab. */
+	private HomeActivity mineTab(String phone, String pwd) throws Exception {
+		HomeActivity home = homeTab(phone, pwd);
+		((RadioButton) home.findViewById(R.id.rb_home_mine)).setChecked(true);
+		app.runUntil(() -> home.getVp_home().getCurrentItem() == 3, 5000);
+		return home;
+	}
+
+	/** Starts the app as a later launch in Nanjing with the user in place, on the home feed. */
+	private HomeActivity homeTab(String phone, String pwd) throws Exception {
+		CommunityApplication mApp = CommunityApplication.getInstance();
+		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
+		mApp.setCity("nj");
+		mApp.setIsFirst(false);
+		User user = mApp.getApi().login(phone, pwd).getData();
+		mApp.setUser(user);
+		app.launch(SplashActivity.class);
+		return app.runUntil(HomeActivity.class, 5000);
+	}
+
+	private void waitText(Activity screen, String text) throws Exception {
+		app.runUntil(() -> findText(screen.getWindow().getDecorView(), text) != null, 10000);
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	private static View findText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.getVisibility() == View.VISIBLE) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
+	private static void tap(Activity screen, String text) {
+		View v = findText(screen.getWindow().getDecorView(), text);
+		if (v == null) {
+			throw new AssertionError(text + " not shown on " + screen + ": " + AppRunner.visibleTexts(screen));
+		}
+		for (View child = v; child != null && child.getParent() instanceof View; child = (View) child.getParent()) {
+			if (child.hasOnClickListeners()) {
+				child.performClick();
+				return;
+			}
+			if (child.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) child.getParent();
+				int position = list.getPositionForView(child);
+				list.performItemClick(child, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		throw new AssertionError("nothing handles a tap on " + text);
+	}
+}

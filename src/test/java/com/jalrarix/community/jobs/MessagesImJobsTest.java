@@ -1,0 +1,206 @@
+package com.jalrarix.community.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrarix.community.AppRunner;
+import com.jalrarix.community.R;
+import com.jalrarix.community.application.CommunityApplication;
+import com.jalrarix.community.ui.HomeActivity;
+import com.jalrarix.community.ui.SplashActivity;
+import com.jalrarix.community.ui.im.IMActivity;
+import com.jalrarix.community.ui.im.IMContactActivity;
+import com.jalrarix.community.ui.im.ImageFullScreenActivity;
+import com.jalrarix.community.ui.util.Constant;
+import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
+import com.jalrarix.im.client.IMManager;
+import com.jalrarix.im.client.dto.MessageDto;
+
+import java.io.ByteArrayOutputStream;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.DefaultPacketExtension;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+import stubs.xmpp.XmppTestServer;
+
+/**
+ * Chat (J24) between 张三, in the app, and 李四, a plain XMPP client, through the replacement
+ * servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Vysper (MINA 2.0.2) cannot start TLS under Conscrypt, which Robolectric installs by default.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MessagesImJobsTest {
+
+	private static XmppTestServer xmpp;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		System.setProperty("community.server", ApiServer.start());
+		xmpp = XmppTestServer.start();
+		xmpp.addAccount("1|xqb", "123456");
+		xmpp.addAccount("2|xqb", "123456");
+		System.setProperty("community.im.host", xmpp.getHost());
+		System.setProperty("community.im.port", String.valueOf(xmpp.getPort()));
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		xmpp.stop();
+		ApiServer.stop();
+	}
+
+	/**
+	 * J24: 李四 writes to 张三; 张三 opens 我的对话 from the mine tab, sees 李四 in the contact list,
+	 * opens the conversation, answers, and opens 李四's picture full screen.
+	 */
+	@Test
+	public void chatWithANeighbour() throws Exception {
+		CommunityApplication mApp = CommunityApplication.getInstance();
+		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
+		mApp.setCity("nj");
+		mApp.setIsFirst(false);
+		mApp.setUser(mApp.getApi().login("13800000001", "123456").getData());
+		mApp.resetIMAccount();
+		AppRunner app = new AppRunner();
+		app.launch(SplashActivity.class);
+		HomeActivity home = app.runUntil(HomeActivity.class, 5000);
+		app.runUntil(() -> IMManager.getXmppManager().isAuthenticated(), 10000);
+
+		XMPPConnection peer = peer("2|xqb");
+		PacketCollector inbox = peer.createPacketCollector(new PacketTypeFilter(Message.class));
+		Message hello = new Message("1|xqb@" + xmpp.getHost(), Message.Type.chat);
+		hello.setBody("你好，我是李四");
+		peer.sendPacket(hello);
+		Message image = new Message("1|xqb@" + xmpp.getHost(), Message.Type.chat);
+		image.setBody(jpeg());
+		image.addExtension(new DefaultPacketExtension("messagetype", "jabber:client") {
+			@Override
+			public String toXML() {
+				return "<messagetype namespace=\"rick:message:image\"/>";
+			}
+		});
+		peer.sendPacket(image);
+		app.run(1000);
+
+		home.findViewById(R.id.rb_home_mine).performClick();
+		app.run(300);
+		home.findViewById(R.id.fl_msg).performClick();
+		IMContactActivity contacts = app.runUntil(IMContactActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(contacts).contains("李四"), 10000);
+		tap(findText(contacts.getWindow().getDecorView(), "李四"));
+		IMActivity chat = app.runUntil(IMActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(chat).contains("你好，我是李四"), 10000);
+		assertTrue(AppRunner.visibleTexts(chat).contains("李四"));
+
+		chat.findViewById(R.id.send).performClick();
+		assertEquals(chat.getString(R.string.text_im_no_message), String.valueOf(ShadowToast.getTextOfLatestToast()));
+		((EditText) chat.findViewById(R.id.msg)).setText("你好，李四");
+		chat.findViewById(R.id.send).performClick();
+		Message answer = (Message) inbox.nextResult(10000);
+		assertNotNull(answer);
+		assertEquals("你好，李四", answer.getBody());
+		app.runUntil(() -> AppRunner.visibleTexts(chat).contains("你好，李四"), 5000);
+		assertEquals("", ((EditText) chat.findViewById(R.id.msg)).getText().toString());
+
+		ListView list = ((PullToRefreshListView) chat.findViewById(R.id.listview)).getRefreshableView();
+		int position = imagePosition(list);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		ImageFullScreenActivity full = app.runUntil(ImageFullScreenActivity.class, 5000);
+		ImageView picture = (ImageView) ((ViewGroup) full.findViewById(R.id.imageViewLayout)).getChildAt(0);
+		assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+		peer.disconnect();
+		IMManager.getIMManager().disconnect();
+	}
+
+	private XMPPConnection peer(String user) throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration(xmpp.getHost(), xmpp.getPort());
+		config.setSelfSignedCertificateEnabled(true);
+		XMPPConnection peer = new XMPPConnection(config);
+		peer.connect();
+		long deadline = System.currentTimeMillis() + 5000;
+		while (!peer.getSASLAuthentication().hasNonAnonymousAuthentication() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(50);
+		}
+		peer.login(user, "123456", "community");
+		return peer;
+	}
+
+	/** A small red picture as the chat sends it: a Base64 JPEG. */
+	private static String jpeg() {
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+	}
+
+	/** The position of the conversation's picture. */
+	private static int imagePosition(ListView list) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof MessageDto && ((MessageDto) list.getItemAtPosition(i)).getType() == 1) {
+				return i;
+			}
+		}
+		throw new AssertionError("no picture in the conversation");
+	}
+
+	private static View findText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
+				&& v.getVisibility() == View.VISIBLE) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
+	private static void tap(View v) {
+		for (View child = v; child != null; child = (View) child.getParent()) {
+			if (child.hasOnClickListeners()) {
+				child.performClick();
+				return;
+			}
+			if (child.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) child.getParent();
+				int position = list.getPositionForView(child);
+				list.performItemClick(child, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		throw new AssertionError("nothing handles a tap on " + v);
+	}
+}

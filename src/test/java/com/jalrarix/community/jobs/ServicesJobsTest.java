@@ -1,0 +1,331 @@
+package com.jalrarix.community.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.jalrarix.community.AppRunner;
+import com.jalrarix.community.R;
+import com.jalrarix.community.application.CommunityApplication;
+import com.jalrarix.community.model.BaseConfigInfo;
+import com.jalrarix.community.model.HomeEntrances;
+import com.jalrarix.community.model.User;
+import com.jalrarix.community.ui.HomeActivity;
+import com.jalrarix.community.ui.NoticeActivity;
+import com.jalrarix.community.ui.SplashActivity;
+import com.jalrarix.community.ui.community.MostCommunityActivity;
+import com.jalrarix.community.ui.community.NoticeDetialActivity;
+import com.jalrarix.community.ui.community.QuestionDetialActivity;
+import com.jalrarix.community.ui.community.ServiceNoticeActivity;
+import com.jalrarix.community.ui.community.ServiceQuestionActivity;
+import com.jalrarix.community.ui.community.ServiceStationActivity;
+import com.jalrarix.community.ui.community.ServiceTelBookActivity;
+import com.jalrarix.community.ui.community.TelBookDetialActivity;
+import com.jalrarix.community.ui.community.MostCommunityHousePriceActivity;
+import com.jalrarix.community.ui.homemaking.CleanerChoseActivity;
+import com.jalrarix.community.ui.homemaking.CleanerListActivity;
+import com.jalrarix.community.ui.homemaking.HomeMakingCategoryActivity;
+import com.jalrarix.community.ui.homemaking.HomeMakingDetailActivity;
+import com.jalrarix.community.ui.homemaking.HomeMakingListActivity;
+import com.jalrarix.community.ui.homemaking.HouseKeepingHefei;
+import com.jalrarix.community.ui.personal.DomesticOrderActivity;
+import com.jalrarix.community.ui.util.Constant;
+import com.jalrarix.community.ui.util.HomeJumpUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.api.ApiServer;
+
+/**
+ * Community services against the replacement server: notices and photographing a notice (J09),
+ * booking housekeeping (J25), the estate page (J26) and the property services (J27).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesJobsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		System.setProperty("community.server", ApiServer.start());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiServer.stop();
+	}
+
+	/** J09: the home notice strip lists the city's notices; one opens; the estate notices take a photo. */
+	@Test
+	public void readingNoticesAndPhotographingOne() throws Exception {
+		login();
+		AppRunner app = new AppRunner();
+		HomeActivity home = home(app);
+		app.runUntil(() -> AppRunner.visibleTexts(home).contains("社区便民服务日"), 10000);
+		home.findViewById(R.id.notice_layout).performClick();
+		NoticeActivity notices = app.runUntil(NoticeActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(notices).contains("社区便民服务日"), 10000);
+		tap(findText(notices.getWindow().getDecorView(), "社区便民服务日"));
+		NoticeDetialActivity detail = app.runUntil(NoticeDetialActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(detail).contains("本周日上午在社区广场提供免费理发、量血压。"), 10000);
+
+		entrance(home, "28");
+		ServiceNoticeActivity estate = app.runUntil(ServiceNoticeActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(estate).contains("小区停水通知"), 10000);
+		assertTrue(!AppRunner.visibleTexts(estate).contains("电梯年检通知"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		estate.findViewById(R.id.right_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_pic).performClick();
+		takePhoto(estate);
+		app.runUntil(() -> "感谢您的上传，管理员审核后将发布此公告。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+		assertEquals("随手拍: 山水云房", CommunityApplication.getInstance().getApi()
+				.getPersonalCenterApplyList(user().getU_id(), "4", 1).getData().get(0).getA_content());
+	}
+
+	/** J25: a housekeeper is picked from the category list and booked; the order shows under my orders. */
+	@Test
+	public void bookingAHousekeeperShowsTheOrder() throws Exception {
+		login();
+		AppRunner app = new AppRunner();
+		HomeActivity home = home(app);
+		entrance(home, "9");
+		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保姆"), 5000);
+		tap(findText(category.getWindow().getDecorView(), "保姆"));
+		HomeMakingListActivity list = app.runUntil(HomeMakingListActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(list).contains("王阿姨"), 10000);
+		tap(findText(list.getWindow().getDecorView(), "王阿姨"));
+		HomeMakingDetailActivity detail = app.runUntil(HomeMakingDetailActivity.class, 5000);
+		app.runUntil(() -> shownTexts(detail).contains("做饭、保洁、照顾老人"), 10000);
+		detail.findViewById(R.id.btn_indent_submit).performClick();
+		app.run(300);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		DomesticOrderActivity orders = app.runUntil(DomesticOrderActivity.class, 10000);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.hm_order_succeed), String.valueOf(ShadowToast.getTextOfLatestToast()));
+		app.runUntil(() -> AppRunner.visibleTexts(orders).contains("王阿姨"), 10000);
+	}
+
+	/** J25: in Nanjing the cleaning category opens the kinds of cleaning, a kind its companies. */
+	@Test
+	public void cleaningCategoryListsCompanies() throws Exception {
+		login();
+		AppRunner app = new AppRunner();
+		HomeActivity home = home(app);
+		entrance(home, "9");
+		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保洁"), 5000);
+		tap(findText(category.getWindow().getDecorView(), "保洁"));
+		CleanerChoseActivity kinds = app.runUntil(CleanerChoseActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(kinds).contains("深度保洁"), 10000);
+		tap(findText(kinds.getWindow().getDecorView(), "深度保洁"));
+		CleanerListActivity companies = app.runUntil(CleanerListActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(companies).contains("净家深度保洁"), 10000);
+		assertTrue(!AppRunner.visibleTexts(companies).contains("洁美保洁公司"));
+	}
+
+	/** J25: in Hefei a kind of cleaning opens its booking form, which asks first for the service time. */
+	@Test
+	public void hefeiBookingAsksForTheServiceTime() throws Exception {
+		CommunityApplication mApp = CommunityApplication.getInstance();
+		mApp.setUser(mApp.getApi().login("13800000002", "abcdef").getData());
+		AppRunner app = new AppRunner();
+		HomeActivity home = home(app, "hf");
+		entrance(home, "9");
+		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保洁"), 5000);
+		tap(findText(category.getWindow().getDecorView(), "保洁"));
+		CleanerChoseActivity kinds = app.runUntil(CleanerChoseActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(kinds).contains("日常保洁"), 10000);
+		tap(findText(kinds.getWindow().getDecorView(), "日常保洁"));
+		HouseKeepingHefei booking = app.runUntil(HouseKeepingHefei.class, 5000);
+		app.runUntil(() -> shownTexts(booking).contains("按小时计费的家庭保洁"), 10000);
+		booking.findViewById(R.id.around_bottonbar_reply).performClick();
+		assertEquals("请输入服务时间", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J26: the estate page shows the community, its property company, offers, shortcuts and merchants. */
+	@Test
+	public void estatePageShowsTheCommunity() throws Exception {
+		login();
+		AppRunner app = new AppRunner();
+		HomeActivity home = home(app);
+		entrance(home, "31");
+		MostCommunityActivity estate = app.runUntil(MostCommunityActivity.class, 5000);
+		app.runUntil(() -> shownTexts(estate).containsAll(Arrays.asList("山水云房", "金陵物业", "小区房价", "双人火锅套餐",
+				"有机大米", "小肥羊火锅", "快快开锁")), 10000);
+		assertTrue(shownTexts(estate).toString(), !shownTexts(estate).contains("牛肉面十次卡") && !shownTexts(estate).contains("老南京牛肉面"));
+		tap(findText(estate.getWindow().getDecorView(), "小区房价"));
+		MostCommunityHousePriceActivity prices = app.runUntil(MostCommunityHousePriceActivity.class, 5000);
+		assertTrue(AppRunner.visibleTexts(prices).toString(), AppRunner.visibleTexts(prices).contains("二手房"));
+		prices.findViewById(R.id.radio_btn2).performClick();
+		assertEquals("二手房", prices.getTabHost().getCurrentTabTag());
+	}
+
+	/** J27: the phone book lists a category's numbers and dials one; the service guide answers a question. */
+	@Test
+	public void phoneBookDialsAndGuideAnswers() throws Exception {
+		login();
+		AppRunner app = new AppRunner();
+		HomeActivity home = home(app);
+		entrance(home, "34");
+		ServiceTelBookActivity book = app.runUntil(ServiceTelBookActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(book).contains("水电维修"), 10000);
+		tap(findText(book.getWindow().getDecorView(), "水电维修"));
+		TelBookDetialActivity numbers = app.runUntil(TelBookDetialActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(numbers).contains("王师傅水电"), 10000);
+		assertTrue(!AppRunner.visibleTexts(numbers).contains("快快开锁"));
+		tap(findText(numbers.getWindow().getDecorView(), "025-85000001"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent call = shadowOf(numbers).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:02585000001", call.getDataString());
+
+		ServiceStationActivity station = app.launch(ServiceStationActivity.class);
+		app.run(200);
+		station.findViewById(R.id.service_rlayout_guide).performClick();
+		ServiceQuestionActivity questions = app.runUntil(ServiceQuestionActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(questions).contains("如何办理门禁卡？"), 10000);
+		tap(findText(questions.getWindow().getDecorView(), "如何办理门禁卡？"));
+		QuestionDetialActivity answer = app.runUntil(QuestionDetialActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(answer).contains("携带身份证和房产证到物业服务中心办理。"), 10000);
+	}
+
+	private static void login() throws Exception {
+		CommunityApplication mApp = CommunityApplication.getInstance();
+		mApp.setUser(mApp.getApi().login("13800000001", "123456").getData());
+	}
+
+	private static User user() {
+		return CommunityApplication.getInstance().getUser_2();
+	}
+
+	private static HomeActivity home(AppRunner app) {
+		return home(app, "nj");
+	}
+
+	private static HomeActivity home(AppRunner app, String city) {
+		CommunityApplication mApp = CommunityApplication.getInstance();
+		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
+		mApp.setCity(city);
+		mApp.setIsFirst(false);
+		// the configuration the app downloaded when the city was picked, on an earlier launch
+		try {
+			mApp.getApi().getBaseConfigInfo();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		BaseConfigInfo.writeIntoJson(null, mApp);
+		app.launch(SplashActivity.class);
+		return app.runUntil(HomeActivity.class, 5000);
+	}
+
+	/** An entrance of the given type tapped on the home screen, as the templates and ads hand it on. */
+	private static void entrance(HomeActivity home, String type) {
+		HomeEntrances e = new HomeEntrances();
+		e.setE_type(type);
+		HomeJumpUtil.doWithEntrances(home, e);
+	}
+
+	/** The camera: saves a photo to the file of the media store row the app made for it; hands back RESULT_OK. */
+	private static void takePhoto(Activity activity) throws Exception {
+		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri row = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File file;
+		try (Cursor c = activity.getContentResolver().query(row, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			c.moveToFirst();
+			file = new File(c.getString(0));
+		}
+		file.getParentFile().mkdirs();
+		try (OutputStream os = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+		}
+		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+	}
+
+	/** The texts of the screen's shown views, those scrolled out of sight too. */
+	private static List<String> shownTexts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View v, List<String> texts) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+			texts.add(((TextView) v).getText().toString().trim());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static View findText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
+				&& v.getVisibility() == View.VISIBLE) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
+	private static void tap(View v) {
+		if (v == null) {
+			throw new AssertionError("nothing to tap");
+		}
+		for (View child = v; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
+			if (child.hasOnClickListeners()) {
+				child.performClick();
+				return;
+			}
+			if (child.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) child.getParent();
+				int position = list.getPositionForView(child);
+				list.performItemClick(child, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		throw new AssertionError("nothing handles a tap on " + v);
+	}
+}
