@@ -13,6 +13,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrarix.community.application.CommunityApplication;
+import com.jalrarix.community.tool.LoginManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +36,20 @@ import java.util.List;
 public class AppRunner {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Intent> requests = new ArrayList<>();
+
+	/**
+	 * LoginManager keeps the application it saw first in a static field; under Robolectric every
+	 * test has a new application, so it is pointed at this test's one, as on a device.
+	 */
+	public AppRunner() {
+		try {
+			java.lang.reflect.Field app = LoginManager.class.getDeclaredField("app");
+			app.setAccessible(true);
+			app.set(null, CommunityApplication.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public <T extends Activity> T launch(Class<T> cls) {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), cls);
@@ -159,7 +176,10 @@ public class AppRunner {
 
 	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
 	public static void tap(View v) {
-		for (View child = v; child != null; child = (View) child.getParent()) {
+		if (v == null) {
+			throw new AssertionError("nothing to tap");
+		}
+		for (View child = v; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
 			if (child.hasOnClickListeners()) {
 				child.performClick();
 				return;

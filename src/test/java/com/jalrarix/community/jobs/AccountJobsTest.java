@@ -1,5 +1,6 @@
 package com.jalrarix.community.jobs;
 
+import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +22,6 @@ import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.User;
-import com.jalrarix.community.tool.LoginManager;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.personal.AddressAddActivity;
@@ -85,10 +84,6 @@ public class AccountJobsTest {
 	@Before
 	public void freshServer() throws Exception {
 		ApiServer.reset();
-		// LoginManager keeps the application it first saw; each test runs in a new one.
-		java.lang.reflect.Field app = LoginManager.class.getDeclaredField("app");
-		app.setAccessible(true);
-		app.set(null, CommunityApplication.getInstance());
 	}
 
 	/** J03: the Mine tab's login button, a missing password, then the seeded user's phone and password. */
@@ -509,23 +504,4 @@ public class AccountJobsTest {
 		return null;
 	}
 
-	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
-	private static void tap(View v) {
-		if (v == null) {
-			throw new AssertionError("nothing to tap");
-		}
-		for (View child = v; child != null; child = (View) child.getParent()) {
-			if (child.hasOnClickListeners()) {
-				child.performClick();
-				return;
-			}
-			if (child.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) child.getParent();
-				int position = list.getPositionForView(child);
-				list.performItemClick(child, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		throw new AssertionError("nothing handles a tap on " + v);
-	}
 }

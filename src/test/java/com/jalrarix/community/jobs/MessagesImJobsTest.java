@@ -1,5 +1,7 @@
 package com.jalrarix.community.jobs;
 
+import static com.jalrarix.community.AppRunner.findText;
+import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
@@ -171,36 +171,4 @@ public class MessagesImJobsTest {
 		throw new AssertionError("no picture in the conversation");
 	}
 
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
-				&& v.getVisibility() == View.VISIBLE) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
-	private static void tap(View v) {
-		for (View child = v; child != null; child = (View) child.getParent()) {
-			if (child.hasOnClickListeners()) {
-				child.performClick();
-				return;
-			}
-			if (child.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) child.getParent();
-				int position = list.getPositionForView(child);
-				list.performItemClick(child, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		throw new AssertionError("nothing handles a tap on " + v);
-	}
 }

@@ -1,5 +1,7 @@
 package com.jalrarix.community.jobs;
 
+import static com.jalrarix.community.AppRunner.findText;
+import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jalrarix.community.AppRunner;
@@ -293,39 +294,4 @@ public class ServicesJobsTest {
 		}
 	}
 
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
-				&& v.getVisibility() == View.VISIBLE) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
-	private static void tap(View v) {
-		if (v == null) {
-			throw new AssertionError("nothing to tap");
-		}
-		for (View child = v; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
-			if (child.hasOnClickListeners()) {
-				child.performClick();
-				return;
-			}
-			if (child.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) child.getParent();
-				int position = list.getPositionForView(child);
-				list.performItemClick(child, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		throw new AssertionError("nothing handles a tap on " + v);
-	}
 }

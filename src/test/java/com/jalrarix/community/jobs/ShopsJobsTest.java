@@ -1,5 +1,7 @@
 package com.jalrarix.community.jobs;
 
+import static com.jalrarix.community.AppRunner.findText;
+import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -28,7 +27,6 @@ import com.jalrarix.community.R;
 import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Shop;
-import com.jalrarix.community.tool.LoginManager;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.UrlGetActivity;
@@ -49,7 +47,6 @@ import com.jalrarix.community.ui.util.Constant;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,17 +75,6 @@ public class ShopsJobsTest {
 	@AfterClass
 	public static void stopServer() {
 		ApiServer.stop();
-	}
-
-	/**
-	 * LoginManager keeps the application it saw first in a static field; under Robolectric every
-	 * test has a new application, so it is pointed at this test's one.
-	 */
-	@Before
-	public void currentApplication() throws Exception {
-		Field app = LoginManager.class.getDeclaredField("app");
-		app.setAccessible(true);
-		app.set(null, CommunityApplication.getInstance());
 	}
 
 	/**
@@ -310,39 +295,4 @@ public class ShopsJobsTest {
 		return out;
 	}
 
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
-				&& v.getVisibility() == View.VISIBLE) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** A person's tap on a text: the nearest view that handles clicks, or the list item. */
-	private static void tap(View v) {
-		if (v == null) {
-			throw new AssertionError("nothing to tap");
-		}
-		for (View child = v; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
-			if (child.hasOnClickListeners()) {
-				child.performClick();
-				return;
-			}
-			if (child.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) child.getParent();
-				int position = list.getPositionForView(child);
-				list.performItemClick(child, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		throw new AssertionError("nothing handles a tap on " + v);
-	}
 }
