@@ -207,6 +207,7 @@ public class BuyingJobsTest {
 		home.findViewById(R.id.ll_mine_shoporder).performClick();
 		ShopOrderActivity orders = app.runUntil(ShopOrderActivity.class, 5000);
 		waitText(orders, "待付款");
+		waitText(orders, "牛肉面十次卡");
 		tap(orders, "牛肉面十次卡");
 		MimeOrderDetailActivity detail = app.runUntil(MimeOrderDetailActivity.class, 5000);
 		waitText(detail, "还需支付");
@@ -237,6 +238,7 @@ public class BuyingJobsTest {
 		RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(gateway);
 		confirm.finish();
 		app.runUntil(ShopOrderActivity.class, 5000);
+		waitText(orders, "牛肉面十次卡");
 		tap(orders, "牛肉面十次卡");
 		MimeOrderDetailActivity paid = app.runUntil(MimeOrderDetailActivity.class, 5000);
 		waitText(paid, "已付款");
@@ -252,6 +254,7 @@ public class BuyingJobsTest {
 		ShopOrderActivity orders = app.runUntil(ShopOrderActivity.class, 5000);
 		waitText(orders, "订单编号：NO17350000001");
 		assertTrue(AppRunner.visibleTexts(orders).contains("已付款"));
+		waitText(orders, "双人火锅套餐");
 		tap(orders, "双人火锅套餐");
 		MimeOrderDetailActivity detail = app.runUntil(MimeOrderDetailActivity.class, 5000);
 		waitText(detail, "申请退款");
@@ -261,6 +264,7 @@ public class BuyingJobsTest {
 		assertEquals("您确定申请退款吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.runUntil(ShopOrderActivity.class, 10000);
+		waitText(orders, "双人火锅套餐");
 		tap(orders, "双人火锅套餐");
 		MimeOrderDetailActivity after = app.runUntil(MimeOrderDetailActivity.class, 5000);
 		waitText(after, "订单金额");
