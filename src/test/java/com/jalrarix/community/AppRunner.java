@@ -14,7 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrarix.community.application.CommunityApplication;
+import com.jalrarix.community.model.HomeEntrances;
 import com.jalrarix.community.tool.LoginManager;
+import com.jalrarix.community.ui.util.HomeJumpUtil;
+import com.jalrarix.community.ui.util.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +52,17 @@ public class AppRunner {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The preferences of a later launch in the given city: the guide was seen and the city
+	 * picked, so the splash leads to the home screen.
+	 */
+	public static void laterLaunch(String city) {
+		CommunityApplication mApp = CommunityApplication.getInstance();
+		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
+		mApp.setCity(city);
+		mApp.setIsFirst(false);
 	}
 
 	public <T extends Activity> T launch(Class<T> cls) {
@@ -192,6 +206,13 @@ public class AppRunner {
 			}
 		}
 		throw new AssertionError("nothing handles a tap on " + v);
+	}
+
+	/** Opens a home entrance of the given type, as a tap on it does. */
+	public static void entrance(Activity home, String type) {
+		HomeEntrances e = new HomeEntrances();
+		e.setE_type(type);
+		HomeJumpUtil.doWithEntrances(home, e);
 	}
 
 	/** The texts a person sees on the screen, in layout order. */

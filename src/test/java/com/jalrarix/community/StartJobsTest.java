@@ -15,7 +15,6 @@ import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.SelectCityActivity;
 import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.UserGuideActivity;
-import com.jalrarix.community.ui.util.Constant;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,7 +69,7 @@ public class StartJobsTest {
 	@Test
 	public void changingTheCityReloadsHome() throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
-		laterLaunch(mApp, "nj");
+		AppRunner.laterLaunch("nj");
 		AppRunner app = new AppRunner();
 		app.launch(SplashActivity.class);
 		HomeActivity home = app.runUntil(HomeActivity.class, 5000);
@@ -94,7 +93,7 @@ public class StartJobsTest {
 	/** J08: the home feed shows the server's entrances; the shops entrance opens the shop page. */
 	@Test
 	public void homeFeedEntranceOpensShopPage() throws Exception {
-		laterLaunch(CommunityApplication.getInstance(), "nj");
+		AppRunner.laterLaunch("nj");
 		AppRunner app = new AppRunner();
 		app.launch(SplashActivity.class);
 		HomeActivity home = app.runUntil(HomeActivity.class, 5000);
@@ -106,9 +105,4 @@ public class StartJobsTest {
 		assertTrue(AppRunner.visibleTexts(home).contains("美食"));
 	}
 
-	private static void laterLaunch(CommunityApplication mApp, String city) {
-		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
-		mApp.setCity(city);
-		mApp.setIsFirst(false);
-	}
 }

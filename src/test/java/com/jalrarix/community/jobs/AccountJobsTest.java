@@ -45,7 +45,6 @@ import com.jalrarix.community.ui.user.ResetPwdActivity;
 import com.jalrarix.community.ui.user.TeaHouseLoginActivity;
 import com.jalrarix.community.ui.user.UpdateGenderActivity;
 import com.jalrarix.community.ui.user.UserInfoActivity;
-import com.jalrarix.community.ui.util.Constant;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -440,21 +439,14 @@ public class AccountJobsTest {
 
 	/** Puts a user in place as the app does after a login. */
 	private static void signIn(String phone, String pwd) throws Exception {
-		laterLaunch();
+		AppRunner.laterLaunch("nj");
 		CommunityApplication mApp = CommunityApplication.getInstance();
 		mApp.setUser(mApp.getApi().login(phone, pwd).getData());
 	}
 
 	/** A later launch in Nanjing: the start goes straight to the home screen. */
-	private static void laterLaunch() {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
-		mApp.setCity("nj");
-		mApp.setIsFirst(false);
-	}
-
 	private static HomeActivity openHome(AppRunner app) throws Exception {
-		laterLaunch();
+		AppRunner.laterLaunch("nj");
 		app.launch(SplashActivity.class);
 		return app.runUntil(HomeActivity.class, 5000);
 	}

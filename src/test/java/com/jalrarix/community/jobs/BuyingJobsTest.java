@@ -51,7 +51,6 @@ import com.jalrarix.community.ui.personal.MyCouponActivity;
 import com.jalrarix.community.ui.personal.ResetPayPasswordActivity;
 import com.jalrarix.community.ui.user.PersonalInfoActivity;
 import com.jalrarix.community.ui.personal.StreamDetailActivity;
-import com.jalrarix.community.ui.util.Constant;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -452,9 +451,7 @@ public class BuyingJobsTest {
 	/** Starts the app as a later launch in Nanjing with the user in place, on the home feed. */
 	private HomeActivity homeTab(String phone, String pwd) throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
-		mApp.setCity("nj");
-		mApp.setIsFirst(false);
+		AppRunner.laterLaunch("nj");
 		User user = mApp.getApi().login(phone, pwd).getData();
 		mApp.setUser(user);
 		app.launch(SplashActivity.class);

@@ -1,5 +1,6 @@
 package com.jalrarix.community.jobs;
 
+import static com.jalrarix.community.AppRunner.entrance;
 import static com.jalrarix.community.AppRunner.findText;
 import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,6 @@ import com.jalrarix.community.R;
 import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BaseConfigInfo;
-import com.jalrarix.community.model.HomeEntrances;
 import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.SplashActivity;
@@ -49,8 +49,6 @@ import com.jalrarix.community.ui.post.MyThreadActivity;
 import com.jalrarix.community.ui.post.FastPublishPostActivity;
 import com.jalrarix.community.ui.post.ThreadActivity;
 import com.jalrarix.community.ui.post.WriteActivity;
-import com.jalrarix.community.ui.util.Constant;
-import com.jalrarix.community.ui.util.HomeJumpUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,9 +283,7 @@ public class ForumJobsTest {
 
 	private static HomeActivity home(AppRunner app) throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
-		mApp.setCity("nj");
-		mApp.setIsFirst(false);
+		AppRunner.laterLaunch("nj");
 		// What the start service does in the background: the base configuration (categories, areas).
 		mApp.getApi().getBaseConfigInfo();
 		BaseConfigInfo.writeIntoJson(null, mApp);
@@ -327,12 +323,6 @@ public class ForumJobsTest {
 	}
 
 	/** An entrance of the given type tapped on the home screen, as the home feed hands it on. */
-	private static void entrance(HomeActivity home, String type) {
-		HomeEntrances e = new HomeEntrances();
-		e.setE_type(type);
-		HomeJumpUtil.doWithEntrances(home, e);
-	}
-
 	/** Draws the screen once after a while, which ends a pager's scroll to its new page. */
 	private static void settle(AppRunner app, View pager) {
 		app.run(500);

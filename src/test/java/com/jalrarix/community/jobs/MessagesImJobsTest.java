@@ -24,7 +24,6 @@ import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.im.IMActivity;
 import com.jalrarix.community.ui.im.IMContactActivity;
 import com.jalrarix.community.ui.im.ImageFullScreenActivity;
-import com.jalrarix.community.ui.util.Constant;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 import com.jalrarix.im.client.IMManager;
 import com.jalrarix.im.client.dto.MessageDto;
@@ -82,9 +81,7 @@ public class MessagesImJobsTest {
 	@Test
 	public void chatWithANeighbour() throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
-		mApp.setCity("nj");
-		mApp.setIsFirst(false);
+		AppRunner.laterLaunch("nj");
 		mApp.setUser(mApp.getApi().login("13800000001", "123456").getData());
 		mApp.resetIMAccount();
 		AppRunner app = new AppRunner();

@@ -27,7 +27,6 @@ import com.jalrarix.community.ui.MipcaActivityCapture;
 import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.UrlGetActivity;
 import com.jalrarix.community.ui.community.NoticeDetialActivity;
-import com.jalrarix.community.ui.util.Constant;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -216,9 +215,7 @@ public class MessagesJobsTest {
 	/** The app after a login of the given account, started from its launcher up to the home screen. */
 	private static AppRunner startHome(String phone, String password) throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
-		mApp.setCity("nj");
-		mApp.setIsFirst(false);
+		AppRunner.laterLaunch("nj");
 		mApp.setUser(mApp.getApi().login(phone, password).getData());
 		AppRunner app = new AppRunner();
 		app.launch(SplashActivity.class);

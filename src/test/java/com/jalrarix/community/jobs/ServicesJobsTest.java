@@ -1,5 +1,6 @@
 package com.jalrarix.community.jobs;
 
+import static com.jalrarix.community.AppRunner.entrance;
 import static com.jalrarix.community.AppRunner.findText;
 import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BaseConfigInfo;
-import com.jalrarix.community.model.HomeEntrances;
 import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.NoticeActivity;
@@ -45,8 +45,6 @@ import com.jalrarix.community.ui.homemaking.HomeMakingDetailActivity;
 import com.jalrarix.community.ui.homemaking.HomeMakingListActivity;
 import com.jalrarix.community.ui.homemaking.HouseKeepingHefei;
 import com.jalrarix.community.ui.personal.DomesticOrderActivity;
-import com.jalrarix.community.ui.util.Constant;
-import com.jalrarix.community.ui.util.HomeJumpUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -235,9 +233,7 @@ public class ServicesJobsTest {
 
 	private static HomeActivity home(AppRunner app, String city) {
 		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
-		mApp.setCity(city);
-		mApp.setIsFirst(false);
+		AppRunner.laterLaunch(city);
 		// the configuration the app downloaded when the city was picked, on an earlier launch
 		try {
 			mApp.getApi().getBaseConfigInfo();
@@ -250,12 +246,6 @@ public class ServicesJobsTest {
 	}
 
 	/** An entrance of the given type tapped on the home screen, as the templates and ads hand it on. */
-	private static void entrance(HomeActivity home, String type) {
-		HomeEntrances e = new HomeEntrances();
-		e.setE_type(type);
-		HomeJumpUtil.doWithEntrances(home, e);
-	}
-
 	/** The camera: saves a photo to the file of the media store row the app made for it; hands back RESULT_OK. */
 	private static void takePhoto(Activity activity) throws Exception {
 		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -43,7 +43,6 @@ import com.jalrarix.community.ui.merchant.ShopMapActivity;
 import com.jalrarix.community.ui.merchant.ShopReviewActivity;
 import com.jalrarix.community.ui.privilege.BestPrivilegeDetailActivity;
 import com.jalrarix.community.ui.privilege.BestPrivilegeListActivity;
-import com.jalrarix.community.ui.util.Constant;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.AfterClass;
@@ -247,9 +246,7 @@ public class ShopsJobsTest {
 
 	private static AppRunner startHome(String city) throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
-		mApp.setCity(city);
-		mApp.setIsFirst(false);
+		AppRunner.laterLaunch(city);
 		AppRunner app = new AppRunner();
 		app.launch(SplashActivity.class);
 		app.runUntil(HomeActivity.class, 5000);
