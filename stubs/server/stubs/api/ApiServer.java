@@ -190,6 +190,9 @@ public final class ApiServer {
 		if (method.isEmpty() && r.path.endsWith("ver.php")) {
 			return Life.version(r);
 		}
+		if (method.isEmpty() && r.path.startsWith("/client/")) {
+			return Pages.page("client", r);
+		}
 		if (method.isEmpty() && (r.has("m") || r.path.contains("/www/") || r.path.contains("/html/"))) {
 			return Pages.page("", r);
 		}

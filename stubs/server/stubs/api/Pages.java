@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * HTML for the page methods that getUrlForCommonParam URLs name (shop and goods details, the
- * welfare pages, the points mall) and for other pages (activities).
+ * welfare pages, the points mall) and for other pages (activities, the recommended apps under /client/).
  */
 final class Pages {
 
@@ -75,6 +75,13 @@ final class Pages {
 						.append(g.s("g_remain_num")).append("</li>");
 			}
 			return html("福利商城", b.append("</ul>").toString());
+		}
+		if ("client".equals(method)) {
+			b.append("<ul>");
+			for (Obj a : Q.of(store.all("apps")).eq("_type", r.s("type")).list()) {
+				b.append("<li>").append(esc(a.s("a_name"))).append(": ").append(esc(a.s("a_intro"))).append("</li>");
+			}
+			return html("应用推荐", b.append("</ul>").toString());
 		}
 		b.append("<ul>");
 		for (Obj e : Q.of(store.all("events")).city(r).eq("e_isended", "0").list()) {

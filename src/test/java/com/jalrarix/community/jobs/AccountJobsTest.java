@@ -4,6 +4,7 @@ import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import com.jalrarix.community.ui.personal.ResetPhoneActivity;
 import com.jalrarix.community.ui.picture.ImageItem;
 import com.jalrarix.community.ui.picture.PicFolderActivity;
 import com.jalrarix.community.ui.setting.AboutActivity;
+import com.jalrarix.community.ui.setting.AppRecommendActivity;
 import com.jalrarix.community.ui.setting.FeedbackActivity;
 import com.jalrarix.community.ui.setting.ProtocolActivity;
 import com.jalrarix.community.ui.setting.SettingsActivity;
@@ -58,7 +61,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 import stubs.api.ApiServer;
 
@@ -393,7 +398,7 @@ public class AccountJobsTest {
 		app.runUntil(InviteDetailActivity.class, 5000);
 	}
 
-	/** J34: settings: push toggle, clear cache, version check, feedback, about, then log out. */
+	/** J34: settings: push toggle, clear cache, version check, feedback, about, app recommendations, then log out. */
 	@Test
 	public void settingsAndLogout() throws Exception {
 		signIn("13800000001", "123456");
@@ -426,6 +431,18 @@ public class AccountJobsTest {
 		String version = about.getString(R.string.text_cur_verson) + CommunityApplication.getInstance().getVersion();
 		assertTrue(AppRunner.visibleTexts(about).contains(version));
 		about.findViewById(R.id.back).performClick();
+		app.runUntil(SettingsActivity.class, 5000);
+
+		// 应用推荐 loads its page from the server, which lists the store's apps for the app's platform
+		settings.findViewById(R.id.app_recomment).performClick();
+		AppRecommendActivity apps = app.runUntil(AppRecommendActivity.class, 5000);
+		String url = shadowOf((WebView) apps.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(ApiServer.url() + "/client/"));
+		try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			String page = in.useDelimiter("\\A").next();
+			assertTrue(page, page.contains("邻里快修") && page.contains("小区买菜") && !page.contains("停车助手"));
+		}
+		apps.findViewById(R.id.back).performClick();
 		app.runUntil(SettingsActivity.class, 5000);
 
 		assertEquals("退出登录", ((TextView) settings.findViewById(R.id.logout)).getText().toString());

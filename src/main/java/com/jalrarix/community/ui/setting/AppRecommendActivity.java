@@ -11,10 +11,11 @@ import android.widget.ProgressBar;
 import com.jalrarix.community.R;
 import com.jalrarix.community.ui.view.Topbar;
 import com.jalrarix.core.activity.BaseCommonActivity;
+import com.jalrarix.core.http.HttpAPIAdapter;
 
 /**
  * Shows the recommended-apps web page: the title comes from INTENT_TITLE, the address from
- * INTENT_LOADFILE.
+ * INTENT_LOADFILE, loaded from the server the app's API calls go to (community.server).
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class AppRecommendActivity extends BaseCommonActivity {
@@ -55,7 +56,7 @@ public class AppRecommendActivity extends BaseCommonActivity {
 	@Override
 	protected void initData() {
 		web_progress.setVisibility(View.VISIBLE);
-		webView.loadUrl(getIntent().getStringExtra(INTENT_LOADFILE));
+		webView.loadUrl(HttpAPIAdapter.toServer(getIntent().getStringExtra(INTENT_LOADFILE)));
 	}
 
 	@Override
