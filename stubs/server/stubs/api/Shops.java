@@ -55,6 +55,11 @@ final class Shops {
 						card.s("ca_discount")).set("memberid_info", card.s("memberid_info"));
 			}
 			v.set("shop_url", ApiServer.url() + "/api/?method=shop.getShopInfo&s_id=" + s.s("s_id"));
+			// the chat account bound to the shop: the user whose u_shop_id is the shop
+			Obj account = store.find("users", "u_shop_id", s.s("s_id"));
+			if (account != null) {
+				v.set("s_user_mess", Store.brief(account));
+			}
 			return ok(v);
 		});
 		on("shop.getEvaluationList", r -> {

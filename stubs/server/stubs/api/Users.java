@@ -108,7 +108,7 @@ final class Users {
 				// the chat asks with its contact ids: u_id|xqb, or u_id|xqbs for a shop's account
 				Obj u = store.find("users", "u_id", id.replaceFirst("\\|.*$", ""));
 				if (u != null) {
-					out.add(Store.brief(u));
+					out.add(Store.brief(u).set("u_shop_id", u.s("u_shop_id")).set("u_shop_name", u.s("u_shop_name")));
 				}
 			}
 			return ok(out);

@@ -5,6 +5,7 @@ import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.jalrarix.community.R;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.SplashActivity;
+import com.jalrarix.community.ui.UrlGetActivity;
 import com.jalrarix.community.ui.im.IMActivity;
 import com.jalrarix.community.ui.im.IMContactActivity;
 import com.jalrarix.community.ui.im.ImageFullScreenActivity;
@@ -41,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +68,7 @@ public class MessagesImJobsTest {
 		xmpp = XmppTestServer.start();
 		xmpp.addAccount("1|xqb", "123456");
 		xmpp.addAccount("2|xqb", "123456");
+		xmpp.addAccount("3|xqbs", "123456");
 		System.setProperty("community.im.host", xmpp.getHost());
 		System.setProperty("community.im.port", String.valueOf(xmpp.getPort()));
 	}
@@ -76,7 +81,8 @@ public class MessagesImJobsTest {
 
 	/**
 	 * J24: 李四 writes to 张三; 张三 opens 我的对话 from the mine tab, sees 李四 in the contact list,
-	 * opens the conversation, answers, and opens 李四's picture full screen.
+	 * opens the conversation, answers, and opens 李四's picture full screen. Then 对话 on a shop's page
+	 * chats with the shop's account, which the contact list names by its shop.
 	 */
 	@Test
 	public void chatWithANeighbour() throws Exception {
@@ -132,6 +138,33 @@ public class MessagesImJobsTest {
 		ImageFullScreenActivity full = app.runUntil(ImageFullScreenActivity.class, 5000);
 		ImageView picture = (ImageView) ((ViewGroup) full.findViewById(R.id.imageViewLayout)).getChildAt(0);
 		assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+		// 对话 on 小肥羊火锅's page opens a chat with the shop's account; the contact list names the shop
+		XMPPConnection shop = peer("3|xqbs");
+		PacketCollector shopInbox = shop.createPacketCollector(new PacketTypeFilter(Message.class));
+		home.findViewById(R.id.rb_home_shop).performClick();
+		app.runUntil(() -> findText(home.getVp_home(), "小肥羊火锅") != null, 10000);
+		tap(findText(home.getVp_home(), "小肥羊火锅"));
+		UrlGetActivity page = app.runUntil(UrlGetActivity.class, 5000);
+		WebView web = page.findViewById(R.id.webview);
+		// No browser runs here: the page's load is reported to the app as the WebView would.
+		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		app.run(1000);
+		page.findViewById(R.id.right_image_button).performClick();
+		app.run(200);
+		tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "对话"));
+		IMActivity shopChat = app.runUntil(IMActivity.class, 5000);
+		assertTrue(AppRunner.visibleTexts(shopChat).contains("小肥羊火锅"));
+		((EditText) shopChat.findViewById(R.id.msg)).setText("请问有包间吗");
+		shopChat.findViewById(R.id.send).performClick();
+		assertEquals("请问有包间吗", ((Message) shopInbox.nextResult(10000)).getBody());
+		home.findViewById(R.id.rb_home_mine).performClick();
+		app.run(300);
+		home.findViewById(R.id.fl_msg).performClick();
+		IMContactActivity contacts2 = app.runUntil(IMContactActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(contacts2).contains("小肥羊火锅"), 10000);
+		shop.disconnect();
 		peer.disconnect();
 		IMManager.getIMManager().disconnect();
 	}
