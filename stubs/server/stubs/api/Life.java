@@ -37,6 +37,8 @@ final class Life {
 			Obj districts = store.seed.o("city_districts");
 			config.set("districts", districts.get(districts.containsKey(r.city()) ? r.city() : "nj"));
 			config.set("districts_hf", districts.get("hf"));
+			// the shop list's areas: the city's districts, each with its streets
+			config.set("area", config.get("districts"));
 			return ok(config);
 		});
 		on("community.getCommunityList", r -> ok(Q.of(store.all("communities")).city(r).like(r.s("key"), "c_name", "c_address")

@@ -163,13 +163,16 @@ public class HomeActivity extends BaseCommonActivity {
 	}
 
 	/**
-	 * Reloads every page, e.g. after the city changed.
+	 * Reloads every page, e.g. after the city changed: the pages are dropped and built again, so
+	 * each loads its data for the current city as on a start.
 	 */
 	public void reStoreData() {
 		for (Fragment f : pagerFragments) {
 			if (f instanceof FragmentDataListener) {
-				((FragmentDataListener) f).reStoreData();
+				((FragmentDataListener) f).clearData();
 			}
 		}
+		pagerAdapter.clearAllFragments();
+		buildPages();
 	}
 }

@@ -234,12 +234,7 @@ public class ServicesJobsTest {
 	private static HomeActivity home(AppRunner app, String city) {
 		CommunityApplication mApp = CommunityApplication.getInstance();
 		AppRunner.laterLaunch(city);
-		// the configuration the app downloaded when the city was picked, on an earlier launch
-		try {
-			mApp.getApi().getBaseConfigInfo();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		// a new process: the base config is read again from the database, as installed
 		BaseConfigInfo.writeIntoJson(null, mApp);
 		app.launch(SplashActivity.class);
 		return app.runUntil(HomeActivity.class, 5000);

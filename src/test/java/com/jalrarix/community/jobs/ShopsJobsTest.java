@@ -98,6 +98,17 @@ public class ShopsJobsTest {
 		app.runUntil(() -> !listed(list).get(2).equals("洁净洗衣坊"), 10000);
 		assertEquals(Arrays.asList("小肥羊火锅", "老南京牛肉面", "苏果便利店", "洁净洗衣坊", "快快开锁"), listed(list));
 		assertTrue(AppRunner.visibleTexts(home).contains("优惠商户"));
+		// the area filter offers the city's districts with their streets; the whole city lists all
+		tap(findText(home.findViewById(R.id.shop_drop_down_select), "区域"));
+		app.run(200);
+		tap(findText(popup().getContentView(), "玄武区"));
+		app.run(200);
+		tap(findText(popup().getContentView(), "新街口街道"));
+		app.runUntil(() -> listed(list).equals(Arrays.asList("洁净洗衣坊")), 10000);
+		tap(findText(home.findViewById(R.id.shop_drop_down_select), "新街口街道"));
+		app.run(200);
+		tap(findText(popup().getContentView(), "全南京"));
+		app.runUntil(() -> listed(list).size() == 5, 10000);
 
 		page.findViewById(R.id.left_text).performClick();
 		ShopMapActivity map = app.runUntil(ShopMapActivity.class, 5000);
