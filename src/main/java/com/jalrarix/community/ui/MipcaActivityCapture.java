@@ -1,18 +1,17 @@
 package com.jalrarix.community.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.ImageView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -25,27 +24,16 @@ import java.util.EnumSet;
 import java.util.Map;
 
 /**
- * 扫一扫: decodes a QR code and hands its text back to the caller under RESULT with RESULT_OK.
- * There is no camera: the frame decoded is a picture given to the screen, either a Bitmap passed
- * to setFrame before the start or the image file named by the EXTRA_IMAGE_PATH extra. When no
- * code is found the screen stays open and Back cancels it.
+ * 扫一扫: shows the camera's preview and decodes its frames until one holds a QR code, then
+ * hands its text back to the caller under RESULT with RESULT_OK. Back cancels it.
  */
-public class MipcaActivityCapture extends BaseCommonActivity {
+public class MipcaActivityCapture extends BaseCommonActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 	/** The key of the decoded text in the result's extras. */
 	public static final String RESULT = "result";
-	/** Path of an image file to decode, used when no frame was set. */
-	public static final String EXTRA_IMAGE_PATH = "image_path";
 
-	private static Bitmap pendingFrame;
-
-	private ImageView iv_frame;
+	private Camera camera;
 	private TextView tv_hint;
 	private DecodeTask decodeTask;
-
-	/** The frame the next start of this screen decodes; it is used once. */
-	public static void setFrame(Bitmap frame) {
-		pendingFrame = frame;
-	}
 
 	@Override
 	protected void preparedCreate(Bundle savedInstanceState) {
@@ -55,20 +43,54 @@ public class MipcaActivityCapture extends BaseCommonActivity {
 	@Override
 	protected void initView() {
 		((Topbar) findViewById(R.id.topbar)).setTitle(R.string.text_scan);
-		iv_frame = (ImageView) findViewById(R.id.capture_frame);
 		tv_hint = (TextView) findViewById(R.id.capture_hint);
+		((SurfaceView) findViewById(R.id.capture_preview)).getHolder().addCallback(this);
 	}
 
 	@Override
 	protected void initData() {
-		Bitmap frame = takeFrame();
-		if (frame == null) {
+	}
+
+	/** Opens the camera once the preview has a surface; each preview frame goes to onPreviewFrame. */
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		try {
+			camera = Camera.open();
+			Camera.Parameters parameters = camera.getParameters();
+			if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+				parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+				camera.setParameters(parameters);
+			}
+			camera.setPreviewDisplay(holder);
+			camera.setPreviewCallback(this);
+			camera.startPreview();
+		} catch (Exception e) {
+			surfaceDestroyed(holder);
 			tv_hint.setText(R.string.text_scan_no_frame);
-			return;
 		}
-		iv_frame.setImageBitmap(frame);
-		decodeTask = new DecodeTask();
-		decodeTask.execute(frame);
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (camera != null) {
+			camera.setPreviewCallback(null);
+			camera.release();
+			camera = null;
+		}
+	}
+
+	/** Decodes one frame at a time; the frames that come meanwhile are skipped. */
+	@Override
+	public void onPreviewFrame(byte[] data, Camera camera) {
+		if (decodeTask == null && !isFinishing()) {
+			Camera.Size size = camera.getParameters().getPreviewSize();
+			decodeTask = new DecodeTask(size.width, size.height);
+			decodeTask.execute(data);
+		}
 	}
 
 	@Override
@@ -78,26 +100,10 @@ public class MipcaActivityCapture extends BaseCommonActivity {
 		}
 	}
 
-	private Bitmap takeFrame() {
-		Bitmap frame = pendingFrame;
-		pendingFrame = null;
-		if (frame == null) {
-			String path = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
-			if (!TextUtils.isEmpty(path)) {
-				frame = BitmapFactory.decodeFile(path);
-			}
-		}
-		return frame;
-	}
-
-	/** The text of the QR code in frame, or null when none can be read. */
-	public static String decode(Bitmap frame) {
-		int width = frame.getWidth();
-		int height = frame.getHeight();
-		int[] pixels = new int[width * height];
-		frame.getPixels(pixels, 0, width, 0, 0, width, height);
+	/** The text of the QR code in a preview frame (NV21, its luminance first), or null when none can be read. */
+	public static String decode(byte[] frame, int width, int height) {
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(width, height, pixels)));
+				new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false)));
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 		hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
 		hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
@@ -119,23 +125,25 @@ public class MipcaActivityCapture extends BaseCommonActivity {
 		finish();
 	}
 
-	/** Decodes off the UI thread, as a camera frame would be. */
-	private class DecodeTask extends AsyncTask<Bitmap, Void, String> {
+	/** Decodes a preview frame off the UI thread. */
+	private class DecodeTask extends AsyncTask<byte[], Void, String> {
+		private final int width;
+		private final int height;
+
+		DecodeTask(int width, int height) {
+			this.width = width;
+			this.height = height;
+		}
 
 		@Override
-		protected String doInBackground(Bitmap... frames) {
-			return decode(frames[0]);
+		protected String doInBackground(byte[]... frames) {
+			return decode(frames[0], width, height);
 		}
 
 		@Override
 		protected void onPostExecute(String text) {
-			if (isFinishing()) {
-				return;
-			}
-			if (text == null) {
-				tv_hint.setText(R.string.text_scan_failure);
-				showToast(R.string.text_scan_failure);
-			} else {
+			decodeTask = null;
+			if (text != null && !isFinishing()) {
 				handleDecode(text);
 			}
 		}

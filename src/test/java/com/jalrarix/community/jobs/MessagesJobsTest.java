@@ -10,8 +10,9 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -30,6 +31,7 @@ import com.jalrarix.community.ui.community.NoticeDetialActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -74,23 +76,19 @@ public class MessagesJobsTest {
 		ApiServer.reset();
 		AppRunner app = startHome("13800000002", "abcdef");
 		HomeActivity home = (HomeActivity) app.top();
-		MipcaActivityCapture.setFrame(qr("type=2"));
-		home.findViewById(R.id.right_image_button).performClick();
+		scan(app, home, "type=2");
 		app.runUntil(() -> "二维码信息获取失败".equals(latestToast()), 10000);
 
 		String code = "1&13800000001&type=2";
-		MipcaActivityCapture.setFrame(qr(code));
-		home.findViewById(R.id.right_image_button).performClick();
+		scan(app, home, code);
 		app.runUntil(() -> "邀请成功".equals(latestToast()), 10000);
 		assertEquals(HomeActivity.class, app.top().getClass());
 
 		// the server remembers: the same code scanned again is refused
-		MipcaActivityCapture.setFrame(qr(code));
-		home.findViewById(R.id.right_image_button).performClick();
+		scan(app, home, code);
 		app.runUntil(() -> "您已经被邀请过了".equals(latestToast()), 10000);
 
-		MipcaActivityCapture.setFrame(qr("community.example/api/?method=welfare.getRule"));
-		home.findViewById(R.id.right_image_button).performClick();
+		scan(app, home, "community.example/api/?method=welfare.getRule");
 		UrlGetActivity page = app.runUntil(UrlGetActivity.class, 10000);
 		assertTrue(AppRunner.visibleTexts(page).contains("扫一扫"));
 		String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -224,16 +222,30 @@ public class MessagesJobsTest {
 		return app;
 	}
 
-	/** A picture of a QR code holding text. */
-	private static Bitmap qr(String text) throws Exception {
-		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-		Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < m.getHeight(); y++) {
-			for (int x = 0; x < m.getWidth(); x++) {
-				b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+	/**
+	 * Opens 扫一扫 from the home screen; once its preview has a surface, the camera's shadow hands
+	 * the preview callback a frame (NV21 of the preview size) showing a QR code holding text.
+	 */
+	private static void scan(AppRunner app, HomeActivity home, String text) throws Exception {
+		home.findViewById(R.id.right_image_button).performClick();
+		MipcaActivityCapture capture = app.runUntil(MipcaActivityCapture.class, 5000);
+		SurfaceView preview = capture.findViewById(R.id.capture_preview);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		Field field = MipcaActivityCapture.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		Camera camera = (Camera) field.get(capture);
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 128);
+		for (int y = 0; y < size.height; y++) {
+			for (int x = 0; x < size.width; x++) {
+				frame[y * size.width + x] = (byte) (m.get(x, y) ? 0 : 255);
 			}
 		}
-		return b;
+		shadowOf(camera).invokePreviewCallback(frame);
 	}
 
 	private static String latestToast() {
