@@ -12,10 +12,12 @@ import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.UserGuideActivity;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,17 +38,26 @@ import stubs.xmpp.XmppTestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Vysper (MINA 2.0.2) cannot start TLS under Conscrypt, which Robolectric installs by default.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartApp {
 	private static final File DIR = new File("target/start");
 	private static final File PREFS = new File(DIR, "prefs.json");
 	private int shots;
 
-	@Test
-	public void start() throws Exception {
+	private static XmppTestServer xmpp;
+
+	/** Before the application is created, which reads the chat server's settings; start stops them. */
+	@BeforeClass
+	public static void startServers() throws Exception {
 		System.setProperty("community.server", ApiServer.start());
-		XmppTestServer xmpp = XmppTestServer.start();
+		xmpp = XmppTestServer.start();
 		System.setProperty("community.im.host", xmpp.getHost());
 		System.setProperty("community.im.port", String.valueOf(xmpp.getPort()));
+	}
+
+	@Test
+	public void start() throws Exception {
 		try {
 			restorePrefs();
 			AppRunner app = new AppRunner();
