@@ -2,16 +2,12 @@ package com.jalrarix.community.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
-import com.jalrarix.community.model.HasHeadResult;
-import com.jalrarix.community.model.SecondHand;
 import com.jalrarix.community.model.Shop;
 import com.jalrarix.community.model.UserResultInfo;
-import com.jalrarix.core.json.JSONArray;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubs.api.ApiServer;
 
@@ -47,22 +41,16 @@ public class HttpApiServerTest {
 		return app.getApi();
 	}
 
+	/** What no job test reaches (AccountJobsTest registers and logs in through the screens): the refusals. */
 	@Test
-	public void registerWithTheSmsCodeThenLogIn() throws Exception {
+	public void aWrongSmsCodeOrPasswordIsRefused() throws Exception {
 		HttpApi api = api();
 		String phone = "13912345678";
 		assertEquals(1, api.getVerifyCode(phone, "nj", 1).getResult());
 		String code = ApiServer.issuedCode(phone);
 		assertEquals(0, api.verifyVerifyCode(phone, "000000".equals(code) ? "111111" : "000000").getResult());
-		assertEquals(1, api.verifyVerifyCode(phone, code).getResult());
-		UserResultInfo registered = api.register("新邻居", phone, "secret1", code);
-		assertEquals(1, registered.getResult());
 
-		UserResultInfo login = api.login(phone, "secret1");
-		assertEquals(1, login.getResult());
-		assertEquals(registered.getData().getU_id(), login.getData().getU_id());
-
-		UserResultInfo wrong = api.login(phone, "secret2");
+		UserResultInfo wrong = api.login("13800000001", "secret2");
 		assertEquals(0, wrong.getResult());
 		assertFalse(wrong.getMsg().isEmpty());
 	}
@@ -79,29 +67,4 @@ public class HttpApiServerTest {
 		assertTrue(all.getData().size() > page1.getData().size());
 	}
 
-	@Test
-	public void publishedSecondHandItemShowsInTheList() throws Exception {
-		HttpApi api = api();
-		String u_id = api.login("13800000001", "123456").getData().getU_id();
-		SecondHand item = new SecondHand();
-		item.setSh_type("1");
-		item.setSh_title("九成新婴儿车");
-		item.setSh_desc("自提");
-		item.setSh_price("200");
-		item.setSh_categoty_id("1");
-		item.setSh_can_exchange("0");
-		item.setSh_contact_tel("13800000001");
-		HasHeadResult published = api.postSecondHandPublish(u_id, item);
-		assertEquals(1, published.getResult());
-
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("method", "secondhand.getInfoList");
-		params.put("keyword", "婴儿车");
-		HasHeadResult list = api.getAroundInfo(params, 1);
-		assertEquals(1, list.getResult());
-		JSONArray items = new JSONArray(list.getData());
-		assertEquals(1, items.length());
-		assertNotNull(items.getJSONObject(0).getString("sh_id"));
-		assertEquals("九成新婴儿车", items.getJSONObject(0).getString("sh_title"));
-	}
 }

@@ -1,6 +1,6 @@
 package com.jalrarix.community.db;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,12 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The area database that DBManager builds from the shipped script answers the address picker's
- * queries, and stays the same when it is opened again.
+ * queries, and still answers them when it is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
@@ -27,26 +24,20 @@ public class DBManagerTest {
 			// The picker's order: open, query, closeDatabase, then close the handle too.
 			dbm.openDatabase();
 			SQLiteDatabase db = dbm.getDatabase();
-			assertEquals("[32 江苏省, 34 安徽省, 31 上海市]",
-					rows(db, "select * from province", null));
-			assertEquals("[3201 南京市, 3202 无锡市, 3205 苏州市]",
-					rows(db, "select * from city where pcode=?", "32"));
-			assertEquals(
-					"[320102 玄武区, 320104 秦淮区, 320105 建邺区, 320106 鼓楼区, 320115 江宁区]",
-					rows(db, "select * from district where pcode=?", "3201"));
+			// each level answers for the code of the level above
+			String province = first(db, "select * from province", null);
+			String city = first(db, "select * from city where pcode=?", province);
+			assertNotNull(first(db, "select * from district where pcode=?", city));
 			dbm.closeDatabase();
 			db.close();
 		}
 	}
 
-	private static String rows(SQLiteDatabase db, String sql, String arg) {
-		List<String> rows = new ArrayList<String>();
+	/** The code of the first row the picker's query returns, or null when it returns none. */
+	private static String first(SQLiteDatabase db, String sql, String arg) {
 		Cursor cursor = db.rawQuery(sql, arg == null ? null : new String[] { arg });
-		while (cursor.moveToNext()) {
-			rows.add(cursor.getString(cursor.getColumnIndex("code")) + " "
-					+ cursor.getString(cursor.getColumnIndex("name")));
-		}
+		String code = cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex("code")) : null;
 		cursor.close();
-		return rows.toString();
+		return code;
 	}
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.jalrarix.im.client.db.MessageDBService;
 import com.jalrarix.im.client.dto.MessageData;
-import com.jalrarix.im.client.dto.MessageDto;
 import com.jalrarix.im.client.listener.Notifier;
 import com.jalrarix.im.client.receiver.MessageReceiver;
 
@@ -20,12 +19,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.filter.PacketTypeFilter;
-import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.util.StringUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +33,8 @@ import stubs.xmpp.XmppTestServer;
 
 /**
  * Two users on the test XMPP server: "1001|xqb" through IMManager, as the application logs in,
- * and "1002|xqb" as a plain XMPP client.
+ * and "1002|xqb" as a plain XMPP client. What MessagesImJobsTest does not reach: a message that
+ * comes while no chat screen is open is broadcast to the receivers, counted unread and notified.
  */
 @RunWith(RobolectricTestRunner.class)
 // Vysper (MINA 2.0.2) cannot start TLS under Conscrypt, which Robolectric installs by default.
@@ -67,7 +63,7 @@ public class IMManagerMessageTest {
     }
 
     @Test
-    public void messagesGoBothWaysThroughIMManager() throws Exception {
+    public void anIncomingMessageIsBroadcastCountedAndNotified() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         IMManager.init(app, new IMConfiguration("com.jalrarix.community.ui.im.IMContactActivity",
                 BROADCAST, "社区", android.R.drawable.stat_notify_chat, "1234567890",
@@ -79,10 +75,7 @@ public class IMManagerMessageTest {
         assertEquals(IMManager.AUTH_SUCCESS, im.login());
 
         final List<MessageData> texts = new CopyOnWriteArrayList<MessageData>();
-        final List<MessageData> images = new CopyOnWriteArrayList<MessageData>();
         app.registerReceiver(receiver(NamespaceC.NAMESPACE_MESSAGE_TEXT, texts),
-                new IntentFilter(BROADCAST));
-        app.registerReceiver(receiver(NamespaceC.NAMESPACE_MESSAGE_IMAGE, images),
                 new IntentFilter(BROADCAST));
 
         ConnectionConfiguration config = new ConnectionConfiguration(server.getHost(),
@@ -97,46 +90,23 @@ public class IMManagerMessageTest {
             Thread.sleep(50);
         }
         peer.login(YOU, "123456", NamespaceC.XMPP_RESOURCE_NAME);
-        PacketCollector peerInbox = peer.createPacketCollector(new PacketTypeFilter(Message.class));
 
-        // The peer's text and image messages reach IMManager's user, are stored and broadcast.
         Message text = new Message(ME + "@" + server.getHost(), Message.Type.chat);
         text.setBody("hello from 1002");
         peer.sendPacket(text);
-        Message image = new Message(ME + "@" + server.getHost(), Message.Type.chat);
-        image.setBody("aW1hZ2U=");
-        image.addExtension(new DefaultPacketExtension("messagetype", "jabber:client") {
-            @Override
-            public String toXML() {
-                return "<messagetype namespace=\"rick:message:image\"/>";
-            }
-        });
-        peer.sendPacket(image);
+        NotificationManager notifications = (NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // The broadcast goes out first, then the notification, on the connection's thread.
         long end = System.currentTimeMillis() + 10000;
-        while ((texts.isEmpty() || images.isEmpty()) && System.currentTimeMillis() < end) {
+        while ((texts.isEmpty() || shadowOf(notifications).getNotification(Notifier.IM_PERSOAN) == null)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, texts.size());
         assertEquals(YOU, texts.get(0).getFrom());
-        assertEquals(1, images.size());
-        // The server may deliver the two in either order.
-        List<MessageDto> stored = MessageDBService.getDBService(app).getMessageDtos(YOU, ME, 0, 0, 10);
-        assertEquals(2, stored.size());
-        MessageDto storedImage = stored.get(stored.get(0).getType() == NamespaceC.MESSAGE_TYPE_IMAGE ? 0 : 1);
-        assertEquals(NamespaceC.MESSAGE_TYPE_IMAGE, storedImage.getType());
-        assertEquals("aW1hZ2U=", storedImage.getMessage());
-        assertEquals(2, MessageDBService.getDBService(app).getUnreadMessageCount(ME));
-        NotificationManager notifications = (NotificationManager) app
-                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, MessageDBService.getDBService(app).getUnreadMessageCount(ME));
         assertNotNull(shadowOf(notifications).getNotification(Notifier.IM_PERSOAN));
-
-        // IMManager's user answers by bare user name, as IMActivity does.
-        assertEquals(IMManager.SEND_SUCCESS, im.sendMessageToUser(im.getChat(YOU), "hi 1002"));
-        Message received = (Message) peerInbox.nextResult(10000);
-        assertNotNull(received);
-        assertEquals("hi 1002", received.getBody());
-        assertEquals(ME, StringUtils.parseName(received.getFrom()));
 
         peer.disconnect();
         im.disconnect();
