@@ -32,7 +32,9 @@ final class Forum {
 			Obj v = Shops.toggle(r, "fid", "forums", "fid", "_fav_forums");
 			return v.set("data", r.s("fid"));
 		});
-		on("forum.getThread", r -> ok(threads(r).eq("fid", r.s("fid")).eq("_types", r.s("type")).page(r, t -> thread(t, r))));
+		// "index" is the board's 全部 list: every thread of the board; "top" its pinned ones.
+		on("forum.getThread", r -> ok(threads(r).eq("fid", r.s("fid")).eq("_types", "index".equals(r.s("type")) ? "" : r.s("type"))
+				.page(r, t -> thread(t, r))));
 		on("forum.getSlide", r -> {
 			List<Obj> hot = threads(r).eq("_types", "hot").list();
 			return ok(hot.subList(0, Math.min(Math.max(1, r.i("count", 5)), hot.size())));

@@ -148,11 +148,14 @@ final class Life {
 		on("homemaking. getInfo", r -> ok(store.get("hfinfos", "h_cate_id", r.s("h_cate_id"), "服务")));
 		on("homemaking.order", r -> {
 			Obj u = store.me(r, "h_o_uid");
-			Obj h = store.find("homemakers", "h_id", r.s("h_id"));
-			Obj target = h != null ? h : store.get("cleaners", "hc_id", r.s("h_id"), "家政服务");
-			String name = h != null ? h.s("h_name") : target.s("hc_name");
+			// h_cate "2" books a cleaning company (CleanerDetailActivity), else a housekeeper.
+			boolean company = "2".equals(r.s("h_cate"));
+			Obj target = company ? store.get("cleaners", "hc_id", r.s("h_id"), "保洁公司")
+					: store.get("homemakers", "h_id", r.s("h_id"), "家政人员");
+			String name = company ? target.s("hc_name") : target.s("h_name");
 			check(r.s("h_o_uphone").matches("1\\d{10}"), "请输入正确的手机号");
-			check(Q.of(store.all("domestic")).eq("_uid", u.s("u_id")).eq("h_id", r.s("h_id")).eq("h_o_status", "1").count() == 0,
+			check(Q.of(store.all("domestic")).eq("_uid", u.s("u_id")).eq("h_id", r.s("h_id")).eq("h_cate", company ? "2" : "1")
+					.eq("h_o_status", "1").count() == 0,
 					"您已预约过，请等待客服联系");
 			store.add("domestic", Obj.of("h_o_id", store.newId(), "h_name", name, "h_type", r.s("h_type"), "h_cate", r.s("h_cate"),
 					"h_o_addtime", Store.now(), "h_o_status", "1", "review_state", "0", "h_id", r.s("h_id"), "h_o_uphone",
@@ -176,8 +179,8 @@ final class Life {
 	/** A housekeeper or company as sent, with is_order: whether the asking user has an open booking. */
 	private static Obj ordered(Obj h, String key, Req r) {
 		Obj u = store.user(r);
-		boolean open = u != null && Q.of(store.all("domestic")).eq("_uid", u.s("u_id")).eq("h_id", h.s(key)).eq("h_o_status", "1")
-				.count() > 0;
+		boolean open = u != null && Q.of(store.all("domestic")).eq("_uid", u.s("u_id")).eq("h_id", h.s(key))
+				.eq("h_cate", "hc_id".equals(key) ? "2" : "1").eq("h_o_status", "1").count() > 0;
 		return h.copy().set("is_order", open ? "1" : "0");
 	}
 }

@@ -32,6 +32,7 @@ import com.jalrarix.community.R;
 import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BaseConfigInfo;
+import com.jalrarix.community.model.HomeEntrances;
 import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.SplashActivity;
@@ -40,6 +41,8 @@ import com.jalrarix.community.ui.picture.AlbumInitHelper;
 import com.jalrarix.community.ui.picture.PicFolderActivity;
 import com.jalrarix.community.ui.around.AroundActivtiy;
 import com.jalrarix.community.ui.around.AroundReplyActivity;
+import com.jalrarix.community.ui.around.CarpoolCategoryActivity;
+import com.jalrarix.community.ui.around.PetsDetailsActivity;
 import com.jalrarix.community.ui.around.SecondHandDetialActivity;
 import com.jalrarix.community.ui.around.SecondHandPublishActivity;
 import com.jalrarix.community.ui.personal.MyPublish;
@@ -48,6 +51,9 @@ import com.jalrarix.community.ui.post.ChoseModuleActivity;
 import com.jalrarix.community.ui.post.MyThreadActivity;
 import com.jalrarix.community.ui.post.FastPublishPostActivity;
 import com.jalrarix.community.ui.post.ThreadActivity;
+import com.jalrarix.community.ui.post.ThreadGroupActivity;
+import com.jalrarix.community.ui.util.HomeJumpUtil;
+import com.jalrarix.community.ui.view.wheelview.WheelView;
 import com.jalrarix.community.ui.post.WriteActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,6 +191,11 @@ public class ForumJobsTest {
 		home.findViewById(R.id.rb_tab3).performClick();
 		settle(app, home.findViewById(R.id.vp_content));
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("新街口停车攻略"), 10000);
+		// the board's 全部 list, as the home's forum entrance opens it, holds the board's threads only
+		HomeJumpUtil.doWithEntrances(home, feedEntrance("18", "1", "南京邻里"));
+		ThreadGroupActivity board = app.runUntil(ThreadGroupActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(board).containsAll(Arrays.asList("新街口停车攻略", "湖南路哪家火锅好吃？")), 10000);
+		assertTrue(!AppRunner.visibleTexts(board).contains("出一辆九成新自行车"));
 		HttpApi api = (HttpApi) CommunityApplication.getInstance().getApi();
 		String tid = api.getThreadByType("new", 1).getData().get(0).getTid();
 		assertTrue(api.getPostListByTid(tid, "", "", 1).getData().getPosts().get(0).getMessage().contains("/upload/"));
@@ -211,6 +223,10 @@ public class ForumJobsTest {
 		reply.findViewById(R.id.right_button).performClick();
 		app.runUntil(SecondHandDetialActivity.class, 10000);
 		app.runUntil(() -> scrolledToEnd(item).contains("一米二长，可以自提"), 10000);
+
+		HomeJumpUtil.doWithEntrances(home, feedEntrance("25", "4", "柯基找新家"));
+		PetsDetailsActivity pet = app.runUntil(PetsDetailsActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(pet).contains("公"), 10000);
 	}
 
 	/** J22: "more" on the second-hand list, the sale form; the new item is listed afterwards. */
@@ -240,6 +256,31 @@ public class ForumJobsTest {
 		form.findViewById(R.id.right_button).performClick();
 		app.runUntil(AroundActivtiy.class, 10000);
 		app.runUntil(() -> AppRunner.visibleTexts(list).contains("儿童自行车"), 10000);
+
+		list.finish();
+		app.runUntil(HomeActivity.class, 5000);
+		entrance(home, "22");
+		AroundActivtiy carpools = app.runUntil(AroundActivtiy.class, 5000);
+		carpools.findViewById(R.id.right_button).performClick();
+		app.run(200);
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_type_grid)).getChildAt(0).performClick();
+		CarpoolCategoryActivity carpool = app.runUntil(CarpoolCategoryActivity.class, 5000);
+		((EditText) carpool.findViewById(R.id.carpool_category_from)).setText("龙江小区");
+		((EditText) carpool.findViewById(R.id.carpool_category_to)).setText("南京南站");
+		((EditText) carpool.findViewById(R.id.carpool_category_desc)).setText("周一早上去南站");
+		carpool.findViewById(R.id.carpool_category_gotime).performClick();
+		app.run(200);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.hours_wheel)).setCurrentItem(8);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.minute_wheel)).setCurrentItem(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		carpool.findViewById(R.id.right_button).performClick();
+		app.runUntil(AroundActivtiy.class, 10000);
+		// 08:00 lies in 07:00-09:00, the 出发时间 filter's first range
+		Map<String, String> morning = new HashMap<>();
+		morning.put("method", "carpool.getInfoList");
+		morning.put("hours_id", "1");
+		app.runUntil(() -> ((HttpApi) CommunityApplication.getInstance().getApi()).getAroundInfo(morning, 1).getData()
+				.contains("南京南站"), 10000);
 	}
 
 	/** J23: my classifieds from the mine tab, one deleted; my threads from 我的论坛. */
@@ -322,7 +363,15 @@ public class ForumJobsTest {
 		return null;
 	}
 
-	/** An entrance of the given type tapped on the home screen, as the home feed hands it on. */
+	/** An entrance of the home feed with its target id and name. */
+	private static HomeEntrances feedEntrance(String type, String did, String name) {
+		HomeEntrances e = new HomeEntrances();
+		e.setE_type(type);
+		e.setE_did(did);
+		e.setE_name(name);
+		return e;
+	}
+
 	/** Draws the screen once after a while, which ends a pager's scroll to its new page. */
 	private static void settle(AppRunner app, View pager) {
 		app.run(500);
