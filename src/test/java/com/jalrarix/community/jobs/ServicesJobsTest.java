@@ -39,6 +39,7 @@ import com.jalrarix.community.ui.community.ServiceTelBookActivity;
 import com.jalrarix.community.ui.community.TelBookDetialActivity;
 import com.jalrarix.community.ui.community.MostCommunityHousePriceActivity;
 import com.jalrarix.community.ui.homemaking.CleanerChoseActivity;
+import com.jalrarix.community.ui.homemaking.CleanerDetailActivity;
 import com.jalrarix.community.ui.homemaking.CleanerListActivity;
 import com.jalrarix.community.ui.homemaking.HomeMakingCategoryActivity;
 import com.jalrarix.community.ui.homemaking.HomeMakingDetailActivity;
@@ -130,6 +131,27 @@ public class ServicesJobsTest {
 		DomesticOrderActivity orders = app.runUntil(DomesticOrderActivity.class, 10000);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.hm_order_succeed), String.valueOf(ShadowToast.getTextOfLatestToast()));
 		app.runUntil(() -> AppRunner.visibleTexts(orders).contains("王阿姨"), 10000);
+
+		// a cleaning company that shares 王阿姨's id is booked as itself
+		orders.finish();
+		detail.finish();
+		list.finish();
+		HomeMakingCategoryActivity again = app.runUntil(HomeMakingCategoryActivity.class, 5000);
+		tap(findText(again.getWindow().getDecorView(), "保洁"));
+		CleanerChoseActivity kinds = app.runUntil(CleanerChoseActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(kinds).contains("日常保洁"), 10000);
+		tap(findText(kinds.getWindow().getDecorView(), "日常保洁"));
+		CleanerListActivity companies = app.runUntil(CleanerListActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(companies).contains("洁美保洁公司"), 10000);
+		tap(findText(companies.getWindow().getDecorView(), "洁美保洁公司"));
+		CleanerDetailActivity company = app.runUntil(CleanerDetailActivity.class, 5000);
+		app.runUntil(() -> shownTexts(company).contains("专业家庭保洁"), 10000);
+		assertEquals("提交", ((TextView) company.findViewById(R.id.btn_submit)).getText().toString());
+		company.findViewById(R.id.btn_submit).performClick();
+		app.run(300);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		DomesticOrderActivity booked = app.runUntil(DomesticOrderActivity.class, 10000);
+		app.runUntil(() -> AppRunner.visibleTexts(booked).containsAll(Arrays.asList("洁美保洁公司", "王阿姨")), 10000);
 	}
 
 	/** J25: in Nanjing the cleaning category opens the kinds of cleaning, a kind its companies. */
