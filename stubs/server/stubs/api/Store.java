@@ -158,8 +158,13 @@ final class Store {
 
 	/** Adds points to a user's score and logs why. */
 	void score(Obj u, int points, String reason) {
-		u.set("_score", u.i("_score") + points);
-		add("scorelog", Obj.of("s_time", now(), "s_cost", points, "s_type", points >= 0 ? "1" : "2", "s_reason", reason, "_uid",
-				u.s("u_id")));
+		score(u, "_score", points, reason);
+	}
+
+	/** Adds to a user's points (_score, logged in scorelog) or coins (_ingot, logged in ingotlog); s_cost is the amount. */
+	void score(Obj u, String wallet, int points, String reason) {
+		u.set(wallet, u.i(wallet) + points);
+		add("_score".equals(wallet) ? "scorelog" : "ingotlog", Obj.of("s_time", now(), "s_cost", Math.abs(points), "s_type",
+				points >= 0 ? "1" : "2", "s_reason", reason, "_uid", u.s("u_id")));
 	}
 }

@@ -98,9 +98,10 @@ final class Users {
 			boolean first = u.o("u_community") == null;
 			u.set("u_community", c.copy());
 			if (first) {
-				store.score(u, 5, "绑定小区");
+				store.score(u, "_ingot", 5, "绑定小区");
 			}
-			return ok(Obj.of("lottery", 0, "score", first ? 5 : 0, "lottery_activity", ""), "绑定成功");
+			// data is a lucky-coin award (UserInfoActivity prompts it); a bind without one is a plain success
+			return first ? ok(Obj.of("lottery", 0, "score", 5, "lottery_activity", ""), "绑定成功") : ok("", "绑定成功");
 		});
 		on("user.getUserInfo", r -> {
 			List<Object> out = new ArrayList<Object>();
@@ -224,7 +225,7 @@ final class Users {
 			Obj u = store.me(r);
 			check(!u.has("_signs", today()), "今天已经签到过了");
 			u.a("_signs").add(today());
-			store.score(u, 5, "每日签到");
+			store.score(u, "_ingot", 5, "每日签到");
 			return ok(Obj.of("lottery", 0, "score", 5, "lottery_activity", ""), "签到成功");
 		});
 		on("user.is_sign", r -> ok(Obj.of("is_sign", store.me(r).has("_signs", today()) ? "1" : "0")));
@@ -232,10 +233,11 @@ final class Users {
 			store.score(store.me(r), 2, "分享到" + r.s("s_channel"));
 			return ok("", "分享成功");
 		});
-		ApiServer.Handler log = r -> ok(Q.of(store.all("scorelog")).eq("_uid", store.me(r).s("u_id")).eq("s_type", r.s("type"))
-				.desc("s_time").page(r, null));
-		on("mall.getScoreList", log);
-		on("user.getMyConsumScore", log);
+		// the coin ledger (AccountBookActivity, 我的元宝) and the points ledger (MyIntegralActivity, 我的积分)
+		on("mall.getScoreList", r -> ok(Q.of(store.all("ingotlog")).eq("_uid", store.me(r).s("u_id")).eq("s_type", r.s("type"))
+				.desc("s_time").page(r, null)));
+		on("user.getMyConsumScore", r -> ok(Q.of(store.all("scorelog")).eq("_uid", store.me(r).s("u_id")).eq("s_type", r.s("type"))
+				.desc("s_time").page(r, null)));
 		on("user.getMyAccountInfo", r -> {
 			Obj u = store.me(r);
 			String id = u.s("u_id");
@@ -261,15 +263,11 @@ final class Users {
 			check(g.i("g_remain_num") >= num, "库存不足");
 			check(g.i("g_limit_num") <= 0 || num <= g.i("g_limit_num"), "超过限兑数量");
 			check(u.i(wallet) >= cost, "1".equals(r.s("a_type")) ? "积分不足" : "元宝不足");
-			if ("_score".equals(wallet)) {
-				store.score(u, -cost, "兑换" + g.s("g_name"));
-			} else {
-				u.set("_ingot", u.i("_ingot") - cost);
-			}
+			store.score(u, wallet, -cost, "兑换" + g.s("g_name"));
 			g.set("g_remain_num", g.i("g_remain_num") - num);
 			Obj e = store.add("exchanges", Obj.of("e_id", store.newId(), "e_num", num, "e_time", Store.now(), "e_state", "0", "g_id",
 					g.s("g_id"), "g_name", g.s("g_name"), "g_thumb", g.s("g_thumb"), "g_score_cost", g.i("g_score_cost"),
-					"g_remain_num", g.i("g_remain_num"), "g_score_type", r.s("a_type"), "_uid", u.s("u_id")));
+					"g_remain_num", g.i("g_remain_num"), "g_score_type", "_ingot".equals(wallet) ? "1" : "2", "_uid", u.s("u_id")));
 			for (String k : new String[] { "a_name", "a_city", "a_district", "a_province", "a_code", "a_address_detail", "a_tel" }) {
 				e.set(k, r.s(k));
 			}

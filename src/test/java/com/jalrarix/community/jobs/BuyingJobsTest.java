@@ -33,7 +33,10 @@ import com.jalrarix.community.model.OrderViewDetial;
 import com.jalrarix.community.model.PostOrderParam;
 import com.jalrarix.community.ui.SignWindowManage;
 import com.jalrarix.community.ui.community.PrepaidPhoneActivity;
-import com.jalrarix.community.ui.personal.MyIntegralActivity;
+import com.jalrarix.community.model.Address;
+import com.jalrarix.community.ui.AccountBookActivity;
+import com.jalrarix.community.ui.community.PrepaidCompanyDetailActivity;
+import com.jalrarix.community.ui.personal.ExchangeRecordListActivity;
 import com.jalrarix.community.ui.personal.MimeOrderDetailActivity;
 import com.jalrarix.community.ui.personal.ShopOrderActivity;
 import com.jalrarix.community.ui.group.GrouponConfirmActivity;
@@ -273,7 +276,8 @@ public class BuyingJobsTest {
 
 	/**
 	 * J17: the sign-in float of the home feed signs the user in for the day (a second time is
-	 * refused); the Mine tab's points open the ledger with the day's reward.
+	 * refused) and credits 5 coins, as its prompt says; a gift bought with coins is a coin spend; the
+	 * Mine tab's coins open the coin ledger with both.
 	 */
 	@Test
 	public void dailySignInEarnsPointsShownInTheLedger() throws Exception {
@@ -285,13 +289,21 @@ public class BuyingJobsTest {
 		signFloat.onClick(null);
 		app.runUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
+		assertEquals(1, CommunityApplication.getInstance().getApi().orderSubmit("3", "1", "2", new Address()).getResult());
+
 		((RadioButton) home.findViewById(R.id.rb_home_mine)).setChecked(true);
-		TextView points = home.findViewById(R.id.tv_mine_integralnum);
-		app.runUntil(() -> points.getText().toString().contains("105"), 10000);
-		home.findViewById(R.id.ll_integral).performClick();
-		MyIntegralActivity ledger = app.runUntil(MyIntegralActivity.class, 5000);
+		TextView coins = home.findViewById(R.id.tv_mine_ingot);
+		app.runUntil(() -> "10".equals(coins.getText().toString()), 10000);
+		assertEquals("100", ((TextView) home.findViewById(R.id.tv_mine_integralnum)).getText().toString());
+		home.findViewById(R.id.ll_ingot).performClick();
+		AccountBookActivity ledger = app.runUntil(AccountBookActivity.class, 5000);
 		waitText(ledger, "每日签到");
-		assertTrue(AppRunner.visibleTexts(ledger).contains("+ 5"));
+		assertTrue(AppRunner.visibleTexts(ledger).contains("+5"));
+		ledger.findViewById(R.id.rb_tab2).performClick();
+		waitText(ledger, "兑换电影票");
+		app.runUntil(() -> AppRunner.findText(ledger.getWindow().getDecorView(), "-15") != null, 10000);
+		ledger.startActivity(new Intent(ledger, ExchangeRecordListActivity.class));
+		waitText(app.runUntil(ExchangeRecordListActivity.class, 5000), "消耗15元宝，数量1");
 	}
 
 	/**
@@ -327,8 +339,27 @@ public class BuyingJobsTest {
 		assertEquals(1, records.size());
 		assertEquals("13912345678", records.get(0).getO_accounts());
 		assertEquals("手机充值", records.get(0).getO_type_name());
+		// sold at the 售价 listed for 50元 and named, as the pay subject
+		assertEquals("49.7", records.get(0).getO_total_price());
+		assertEquals("50元话费", records.get(0).getO_g_name());
 		// The order stays unpaid: only the gateway's notice (markPaid) pays it.
 		assertTrue(ApiServer.markPaid(records.get(0).getO_id()));
+
+		// a water bill: the balance shown (-56.30) comes back, and the order is priced at the amount owed
+		Intent water = new Intent(home, PrepaidCompanyDetailActivity.class).putExtra("company_type", "1")
+				.putExtra("p_payUnitId", "W01").putExtra("p_payUnitName", "南京水务集团").putExtra("p_account", "1000001")
+				.putExtra("p_productId", "P201");
+		home.startActivity(water);
+		PrepaidCompanyDetailActivity bill = app.runUntil(PrepaidCompanyDetailActivity.class, 5000);
+		waitText(bill, "-56.30");
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watch);
+		bill.findViewById(R.id.btn_finish).performClick();
+		app.runUntil(() -> payPages.size() == 2, 10000);
+		RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
+		LifeOrder owed = CommunityApplication.getInstance().getApi().getmyPaymentRecords("1", 1).stream()
+				.filter(o -> "1".equals(o.getO_type())).findFirst().get();
+		assertEquals("56.3", owed.getO_total_price());
+		assertEquals("1000001", owed.getO_accounts());
 	}
 
 	/**
