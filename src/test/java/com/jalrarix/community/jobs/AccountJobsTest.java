@@ -251,6 +251,22 @@ public class AccountJobsTest {
 		assertEquals("龙江小区", ((TextView) home.findViewById(R.id.tv_city_community)).getText().toString());
 		User again = CommunityApplication.getInstance().getApi().login("13800000002", "abcdef").getData();
 		assertEquals("2", again.getU_community().getC_id());
+		// the first bind's award, 5 coins, came as the reply's data; a later bind is a plain success the home title shows
+		assertEquals("5", CommunityApplication.getInstance().getApi().getMyAccountInfo().getData().getA_ingot());
+		home.findViewById(R.id.rb_home_home).performClick();
+		app.runUntil(() -> home.getVp_home().getCurrentItem() == 0, 5000);
+		home.findViewById(R.id.title).performClick();
+		UserInfoActivity rebind = app.runUntil(UserInfoActivity.class, 5000);
+		rebind.findViewById(R.id.district).performClick();
+		CommunityActivity other = app.runUntil(CommunityActivity.class, 5000);
+		type(other, R.id.district_search_edit, "新街口");
+		ListView found = other.findViewById(R.id.district_list);
+		app.runUntil(() -> findText(found, "新街口公寓") != null, 10000);
+		tap(findText(found, "新街口公寓"));
+		app.runUntil(UserInfoActivity.class, 5000);
+		rebind.findViewById(R.id.right_button).performClick();
+		app.runUntil(HomeActivity.class, 10000);
+		app.runUntil(() -> "新街口公寓".equals(((TextView) home.findViewById(R.id.title)).getText().toString()), 10000);
 	}
 
 	/** J07: the Mine header opens the profile; gender is changed, then the password (a short one refused). */

@@ -95,7 +95,7 @@ public class MessagesJobsTest {
 		assertTrue(AppRunner.visibleTexts(page).contains("扫一扫"));
 		String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertEquals(ApiServer.url() + "/api/?method=welfare.getRule", url);
-		assertTrue(get(url).contains("每日签到得5积分"));
+		assertTrue(get(url).contains("每日签到得5元宝"));
 	}
 
 	/** J35: a pushed notice, opened from the notification, shows the notice from the server. */
