@@ -163,7 +163,7 @@ final class Around {
 			o.set("hk_category_names", cats);
 		}
 		store.add("near", o);
-		store.score(u, 3, "发布信息");
+		store.score(u, "_ingot", 3, "发布信息");
 		return ok(Obj.of("lottery", 0, "score", 3, "lottery_activity", ""), "发布成功");
 	}
 

@@ -256,6 +256,8 @@ public class ForumJobsTest {
 		form.findViewById(R.id.right_button).performClick();
 		app.runUntil(AroundActivtiy.class, 10000);
 		app.runUntil(() -> AppRunner.visibleTexts(list).contains("儿童自行车"), 10000);
+		// the 3 coins the publish reply announces are in the coin ledger
+		assertTrue(CommunityApplication.getInstance().getApi().getScoreList("1", 1).getData().contains("发布信息"));
 
 		list.finish();
 		app.runUntil(HomeActivity.class, 5000);
@@ -325,8 +327,7 @@ public class ForumJobsTest {
 	private static HomeActivity home(AppRunner app) throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
 		AppRunner.laterLaunch("nj");
-		// What the start service does in the background: the base configuration (categories, areas).
-		mApp.getApi().getBaseConfigInfo();
+		// a new process: the base config is read again from the database, as installed
 		BaseConfigInfo.writeIntoJson(null, mApp);
 		app.launch(SplashActivity.class);
 		return app.runUntil(HomeActivity.class, 5000);
