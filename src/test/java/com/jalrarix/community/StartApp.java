@@ -52,6 +52,10 @@ public class StartApp {
 	public static void startServers() throws Exception {
 		System.setProperty("community.server", ApiServer.start());
 		xmpp = XmppTestServer.start();
+		// the chat accounts of the seed's users, as the chat tests have them
+		xmpp.addAccount("1|xqb", "123456");
+		xmpp.addAccount("2|xqb", "123456");
+		xmpp.addAccount("3|xqbs", "123456");
 		System.setProperty("community.im.host", xmpp.getHost());
 		System.setProperty("community.im.port", String.valueOf(xmpp.getPort()));
 	}
