@@ -3,6 +3,7 @@ package com.jalrarix.community;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,8 +34,9 @@ import java.util.List;
 
 /**
  * Runs the app under Robolectric as a device would: the main looper turns while the app's
- * background work finishes, every activity the app starts is created and shown on top, and a
- * finished activity hands its result back to the one below.
+ * background work finishes, every service the app starts is created and given its start command,
+ * every activity the app starts is created and shown on top, and a finished activity hands its
+ * result back to the one below.
  */
 public class AppRunner {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -113,6 +115,9 @@ public class AppRunner {
 	}
 
 	private void follow() {
+		for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			startService(service);
+		}
 		Activity top = top();
 		if (top == null) {
 			return;
@@ -152,6 +157,16 @@ public class AppRunner {
 			}
 			stack.add(Robolectric.buildActivity(cls, intent).setup());
 			requests.add(intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

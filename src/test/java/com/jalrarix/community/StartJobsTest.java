@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.jalrarix.community.application.CommunityApplication;
+import com.jalrarix.community.db.BaseConfigDBHelper;
 import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.HomeTemplate;
 import com.jalrarix.community.ui.HomeActivity;
@@ -132,6 +133,8 @@ public class StartJobsTest {
 		app.launch(SplashActivity.class);
 		HomeActivity home = app.runUntil(HomeActivity.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("美食"), 10000);
+		// the start's service replaces the installed base config with the server's newer one
+		app.runUntil(() -> "1735689600".equals(BaseConfigDBHelper.getInstance().getlocalTime("nj")), 10000);
 
 		AppRunner.tap(AppRunner.findText(home.findViewById(R.id.vp_home), "美食"));
 		app.runUntil(() -> home.getVp_home().getCurrentItem() == 1, 5000);
