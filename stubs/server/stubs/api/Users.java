@@ -55,7 +55,7 @@ final class Users {
 			Obj u = need(store.find("users", "phone", r.s("phone")), "该手机号未注册");
 			check(r.s("password").length() >= 6, "密码至少6位");
 			code(r.s("phone"), r.s("code"), true);
-			return ok(u.set("_pwd", r.s("password")), "密码已重置");
+			return ok(u.set("_pwd", r.s("password")).copy().set("u_password", r.s("password")), "密码已重置");
 		});
 		on("forum.bindPhone", r -> {
 			Obj u = r.has("username") ? login(r.s("username"), r.s("pwd")) : store.me(r, "bbs_uid");

@@ -181,13 +181,11 @@ public class AccountJobsTest {
 		app.runUntil(() -> shown(reg, R.id.register_stpe3_layout), 10000);
 		type(reg, R.id.edit_input_pwd, "newpass1");
 		reg.findViewById(R.id.btn_register).performClick();
-		app.runUntil(LoginActivity.class, 10000);
-
-		assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.et_input_phone, "13800000002");
-		type(login, R.id.et_login_password, "newpass1");
-		login.findViewById(R.id.btn_user_login).performClick();
 		app.runUntil(HomeActivity.class, 10000);
+
+		assertTrue(ShadowToast.showedToast("密码已重置"));
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(login.isFinishing());
 		assertEquals("李四", CommunityApplication.getInstance().getUser_2().getU_name());
 	}
 

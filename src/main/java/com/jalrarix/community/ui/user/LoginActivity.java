@@ -197,9 +197,7 @@ public class LoginActivity extends BaseCommonActivity implements View.OnClickLis
                     }
                     break;
                 case 9:
-                    // This task is built but execute() is never called, so nothing is sent after a
-                    // password reset.
-                    new LoginTask(this, app.getUser_2().getU_name(), app.getUser_2().getU_password());
+                    new LoginTask(this, app.getUser_2().getU_name(), app.getUser_2().getU_password()).execute();
                     break;
                 case 10:
                     setResult(RESULT_OK);
