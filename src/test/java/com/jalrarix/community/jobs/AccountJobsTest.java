@@ -24,6 +24,7 @@ import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.SplashActivity;
+import com.jalrarix.community.ui.im.IMContactActivity;
 import com.jalrarix.community.ui.personal.AddressAddActivity;
 import com.jalrarix.community.ui.personal.AddressListActivity;
 import com.jalrarix.community.ui.personal.AreaChoooseActivity;
@@ -103,6 +104,9 @@ public class AccountJobsTest {
 		assertEquals("13800000001", CommunityApplication.getInstance().getUser_2().getPhone());
 		assertTrue(CommunityApplication.getInstance().isLogined());
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("张三"), 5000);
+		assertTrue(home.findViewById(R.id.fl_msg).getWidth() > 0);
+		tap(AppRunner.findText(home.getWindow().getDecorView(), "我的消息"));
+		app.runUntil(IMContactActivity.class, 5000);
 	}
 
 	/** J03: the old-user login takes the forum user name; an empty name is refused first. */

@@ -181,6 +181,9 @@ public class HomeMineNjFragment extends Fragment implements View.OnClickListener
         // 邀请码
         view.findViewById(R.id.ll_mine_invite).setOnClickListener(this);
 
+        // 我的消息
+        view.findViewById(R.id.ll_msg).setOnClickListener(this);
+
         // 我的收藏
         view.findViewById(R.id.ll_mine_mycollect).setOnClickListener(this);
 
