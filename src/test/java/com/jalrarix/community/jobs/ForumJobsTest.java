@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -273,6 +274,7 @@ public class ForumJobsTest {
 		bbs.findViewById(R.id.ll_thread).performClick();
 		MyThreadActivity threads = app.runUntil(MyThreadActivity.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(threads).contains("湖南路哪家火锅好吃？"), 10000);
+		assertTrue(AppRunner.visibleTexts(threads).containsAll(Arrays.asList("我的主题", "我的收藏", "我的回复", "回复我的")));
 	}
 
 	private static void login() throws Exception {

@@ -309,6 +309,10 @@ public class MyThreadActivity extends BaseCommonActivity implements OnCheckedCha
     private void initTab() {
         rg_tab = (RadioGroup) findViewById(R.id.rg_tab);
         rg_tab.setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.rb_tab1)).setText("我的主题");
+        ((RadioButton) findViewById(R.id.rb_tab2)).setText("我的收藏");
+        ((RadioButton) findViewById(R.id.rb_tab3)).setText("我的回复");
+        ((RadioButton) findViewById(R.id.rb_tab4)).setText("回复我的");
     }
     
     @Override
