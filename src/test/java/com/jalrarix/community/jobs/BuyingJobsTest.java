@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.jalrarix.community.AppRunner;
@@ -205,7 +208,7 @@ public class BuyingJobsTest {
 		String orderId = newOrder("2", "1");
 		home.findViewById(R.id.ll_mine_shoporder).performClick();
 		ShopOrderActivity orders = app.runUntil(ShopOrderActivity.class, 5000);
-		waitText(orders, "待付款");
+		waitText(orders, "进行中");
 		waitText(orders, "牛肉面十次卡");
 		tap(orders, "牛肉面十次卡");
 		MimeOrderDetailActivity detail = app.runUntil(MimeOrderDetailActivity.class, 5000);
@@ -269,6 +272,14 @@ public class BuyingJobsTest {
 		waitText(after, "订单金额");
 		assertEquals(View.GONE, after.findViewById(R.id.righ_text_button).getVisibility());
 		assertTrue(AppRunner.visibleTexts(after).contains("退款中"));
+		after.finish();
+		app.runUntil(ShopOrderActivity.class, 5000);
+		orders.findViewById(R.id.tab_4).performClick();
+		app.run(500);
+		// a frame ends the pager's scroll to the tab's page
+		orders.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		app.runUntil(() -> AppRunner.visibleTexts(orders).containsAll(Arrays.asList("订单编号：NO17350000001", "退款中")), 10000);
+		assertEquals("已取消", ((RadioButton) orders.findViewById(R.id.tab_4)).getText().toString());
 	}
 
 	/**
