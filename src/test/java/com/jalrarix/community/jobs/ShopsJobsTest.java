@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.jalrarix.community.AppRunner;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,6 +104,17 @@ public class ShopsJobsTest {
 		page.findViewById(R.id.left_text).performClick();
 		ShopMapActivity map = app.runUntil(ShopMapActivity.class, 5000);
 		assertEquals(listed(list), names(map));
+		// the map hands a tap on a shop's marker to the listener the screen set on it
+		Field onMarker = BaiduMap.class.getDeclaredField("markerClickListener");
+		onMarker.setAccessible(true);
+		Marker shop = null;
+		for (Overlay o : map.getMapView().getMap().getOverlays()) {
+			shop = o instanceof Marker && ((Marker) o).getExtraInfo() != null ? (Marker) o : shop;
+		}
+		((BaiduMap.OnMarkerClickListener) onMarker.get(map.getMapView().getMap())).onMarkerClick(shop);
+		tap(findText(map.getMapView(), ((Shop) shop.getExtraInfo().getSerializable("model")).getS_name()));
+		app.runUntil(UrlGetActivity.class, 5000).finish();
+		app.runUntil(ShopMapActivity.class, 5000);
 		map.findViewById(R.id.map_back).performClick();
 		app.runUntil(HomeActivity.class, 5000);
 
