@@ -26,6 +26,7 @@ import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.SplashActivity;
+import com.jalrarix.community.ui.im.IMContactActivity;
 import com.jalrarix.community.ui.personal.AddressAddActivity;
 import com.jalrarix.community.ui.personal.AddressListActivity;
 import com.jalrarix.community.ui.personal.AreaChoooseActivity;
@@ -108,6 +109,9 @@ public class AccountJobsTest {
 		assertEquals("13800000001", CommunityApplication.getInstance().getUser_2().getPhone());
 		assertTrue(CommunityApplication.getInstance().isLogined());
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("张三"), 5000);
+		assertTrue(home.findViewById(R.id.fl_msg).getWidth() > 0);
+		tap(AppRunner.findText(home.getWindow().getDecorView(), "我的消息"));
+		app.runUntil(IMContactActivity.class, 5000);
 	}
 
 	/** J03: the old-user login takes the forum user name; an empty name is refused first. */
@@ -186,13 +190,11 @@ public class AccountJobsTest {
 		app.runUntil(() -> shown(reg, R.id.register_stpe3_layout), 10000);
 		type(reg, R.id.edit_input_pwd, "newpass1");
 		reg.findViewById(R.id.btn_register).performClick();
-		app.runUntil(LoginActivity.class, 10000);
-
-		assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.et_input_phone, "13800000002");
-		type(login, R.id.et_login_password, "newpass1");
-		login.findViewById(R.id.btn_user_login).performClick();
 		app.runUntil(HomeActivity.class, 10000);
+
+		assertTrue(ShadowToast.showedToast("密码已重置"));
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(login.isFinishing());
 		assertEquals("李四", CommunityApplication.getInstance().getUser_2().getU_name());
 	}
 
