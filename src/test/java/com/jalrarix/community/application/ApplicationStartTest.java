@@ -8,20 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.jalrarix.community.apn.APNActivity;
-import com.jalrarix.community.service.SplashService;
-import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.im.client.IMManager;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The application class as the manifest starts it, and the base activity's hooks as the
- * launcher runs through them.
+ * The application class as the manifest starts it (StartJobsTest walks the launcher and the
+ * service it starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
@@ -37,13 +34,5 @@ public class ApplicationStartTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(APNActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(msg.custom, opened.getStringExtra("NOTIFICATION_DATA"));
-	}
-
-	/** The splash starts the service that logs in and fetches the config (StartJobsTest walks on to the guide). */
-	@Test
-	public void splashStartsItsService() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent service = shadowOf(splash).getNextStartedService();
-		assertEquals(SplashService.class.getName(), service.getComponent().getClassName());
 	}
 }
