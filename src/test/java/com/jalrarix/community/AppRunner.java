@@ -15,8 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrarix.community.application.CommunityApplication;
+import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.HomeEntrances;
 import com.jalrarix.community.tool.LoginManager;
+import com.jalrarix.community.ui.HomeActivity;
+import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.util.HomeJumpUtil;
 import com.jalrarix.community.ui.util.Constant;
 
@@ -31,6 +34,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.api.ApiServer;
+import stubs.xmpp.XmppTestServer;
 
 /**
  * Runs the app under Robolectric as a device would: the main looper turns while the app's
@@ -57,6 +63,21 @@ public class AppRunner {
 	}
 
 	/**
+	 * Starts both replacement servers, the chat server with the seed users' chat accounts, and
+	 * points the app at them; called before the application is created, which reads the settings.
+	 */
+	public static XmppTestServer startServers() throws Exception {
+		System.setProperty("community.server", ApiServer.start());
+		XmppTestServer xmpp = XmppTestServer.start();
+		xmpp.addAccount("1|xqb", "123456");
+		xmpp.addAccount("2|xqb", "123456");
+		xmpp.addAccount("3|xqbs", "123456");
+		System.setProperty("community.im.host", xmpp.getHost());
+		System.setProperty("community.im.port", String.valueOf(xmpp.getPort()));
+		return xmpp;
+	}
+
+	/**
 	 * The preferences of a later launch in the given city: the guide was seen and the city
 	 * picked, so the splash leads to the home screen.
 	 */
@@ -65,6 +86,23 @@ public class AppRunner {
 		mApp.getSharedPrefsUtil().putString(Constant.COMMUNITY_CURRENT_PACKAGE_VERSION, mApp.getVersion());
 		mApp.setCity(city);
 		mApp.setIsFirst(false);
+	}
+
+	/** Puts the user of the given account in place, as the app does after a login. */
+	public static void logIn(String phone, String password) throws Exception {
+		CommunityApplication mApp = CommunityApplication.getInstance();
+		mApp.setUser(mApp.getApi().login(phone, password).getData());
+	}
+
+	/**
+	 * A later launch in the given city, from the launcher to the home screen; as in a new process,
+	 * the base config is read again from the database.
+	 */
+	public HomeActivity startHome(String city) {
+		laterLaunch(city);
+		BaseConfigInfo.writeIntoJson(null, CommunityApplication.getInstance());
+		launch(SplashActivity.class);
+		return runUntil(HomeActivity.class, 5000);
 	}
 
 	public <T extends Activity> T launch(Class<T> cls) {
@@ -188,8 +226,7 @@ public class AppRunner {
 	}
 
 	public static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
-				&& v.getVisibility() == View.VISIBLE) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {

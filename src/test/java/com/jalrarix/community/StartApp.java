@@ -50,14 +50,7 @@ public class StartApp {
 	/** Before the application is created, which reads the chat server's settings; start stops them. */
 	@BeforeClass
 	public static void startServers() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-		xmpp = XmppTestServer.start();
-		// the chat accounts of the seed's users, as the chat tests have them
-		xmpp.addAccount("1|xqb", "123456");
-		xmpp.addAccount("2|xqb", "123456");
-		xmpp.addAccount("3|xqbs", "123456");
-		System.setProperty("community.im.host", xmpp.getHost());
-		System.setProperty("community.im.port", String.valueOf(xmpp.getPort()));
+		xmpp = AppRunner.startServers();
 	}
 
 	@Test

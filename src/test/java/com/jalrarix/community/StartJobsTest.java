@@ -23,8 +23,6 @@ import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.UserGuideActivity;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,24 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.api.ApiServer;
 
 /**
  * The start of the app, from its launcher, against the replacement server: the first launch
  * (J01), changing the city (J02) and the home feed (J08).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class StartJobsTest extends WithApiServer {
 
 	/** J01: the guide, then the city list from the server; picking a city opens the home screen. */
 	@Test
@@ -97,10 +84,8 @@ public class StartJobsTest {
 	@Test
 	public void changingTheCityReloadsHome() throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
-		AppRunner.laterLaunch("nj");
 		AppRunner app = new AppRunner();
-		app.launch(SplashActivity.class);
-		HomeActivity home = app.runUntil(HomeActivity.class, 5000);
+		HomeActivity home = app.startHome("nj");
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("南京"), 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("社区便民服务日") && templates(home).contains("邻里热帖"), 10000);
 
@@ -128,10 +113,8 @@ public class StartJobsTest {
 	/** J08: the home feed shows the server's entrances; the shops entrance opens the shop page. */
 	@Test
 	public void homeFeedEntranceOpensShopPage() throws Exception {
-		AppRunner.laterLaunch("nj");
 		AppRunner app = new AppRunner();
-		app.launch(SplashActivity.class);
-		HomeActivity home = app.runUntil(HomeActivity.class, 5000);
+		HomeActivity home = app.startHome("nj");
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("美食"), 10000);
 		// the start's service replaces the installed base config with the server's newer one
 		app.runUntil(() -> "1735689600".equals(BaseConfigDBHelper.getInstance().getlocalTime("nj")), 10000);

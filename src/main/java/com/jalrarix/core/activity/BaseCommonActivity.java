@@ -1,7 +1,6 @@
 package com.jalrarix.core.activity;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
@@ -10,7 +9,6 @@ import com.jalrarix.core.R;
 import com.jalrarix.core.anim.AnimBean;
 import com.jalrarix.core.application.BaseApplication;
 import com.jalrarix.core.image.AsyncImageLoader;
-import com.jalrarix.core.image.ImageViewLoadListener;
 import com.jalrarix.core.util.ActivityUtil;
 import com.jalrarix.core.util.ImageLoaderUtil;
 import com.jalrarix.core.view.LoadingDialog;
@@ -96,29 +94,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
 	 * Shows the cached image of url at once, or the default image until the download ends;
 	 * sampleSize scales the decoded image down.
 	 */
-	protected void setImage(final ImageView iv, final String url, int defaultResId, int sampleSize) {
-		iv.setTag(url);
-		Bitmap cached = getImageLoader().loadDrawableFromUrl(url, new ImageViewLoadListener() {
-
-			@Override
-			public void imageLoading() {
-			}
-
-			@Override
-			public void imageLoaded(Bitmap bitmap, String imageUrl) {
-				if (imageUrl.equals(iv.getTag()) && !isFinishing()) {
-					iv.setImageBitmap(bitmap);
-				}
-			}
-
-			@Override
-			public void imageLoadedFailure() {
-			}
-		}, sampleSize);
-		if (cached != null) {
-			iv.setImageBitmap(cached);
-		} else {
-			iv.setImageResource(defaultResId);
-		}
+	protected void setImage(ImageView iv, String url, int defaultResId, int sampleSize) {
+		getImageLoader().show(iv, url, defaultResId, sampleSize);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.widget.ImageView;
 
 import com.jalrarix.core.constant.CorePreferences;
 import com.jalrarix.core.http.MD5Util;
@@ -41,6 +42,36 @@ public class AsyncImageLoader {
 
 	public AsyncImageLoader(Context context) {
 		CorePreferences.getInstance(context);
+	}
+
+	/**
+	 * Shows the cached image of url in iv at once, or the default image until the download ends.
+	 * The view is tagged with the url, so a recycled view never gets the image of an earlier one.
+	 */
+	public void show(final ImageView iv, final String url, int defaultResId, int sampleSize) {
+		iv.setTag(url);
+		Bitmap cached = loadDrawableFromUrl(url, new ImageViewLoadListener() {
+
+			@Override
+			public void imageLoading() {
+			}
+
+			@Override
+			public void imageLoaded(Bitmap bitmap, String imageUrl) {
+				if (bitmap != null && imageUrl != null && imageUrl.equals(iv.getTag())) {
+					iv.setImageBitmap(bitmap);
+				}
+			}
+
+			@Override
+			public void imageLoadedFailure() {
+			}
+		}, sampleSize);
+		if (cached != null) {
+			iv.setImageBitmap(cached);
+		} else {
+			iv.setImageResource(defaultResId);
+		}
 	}
 
 	/**

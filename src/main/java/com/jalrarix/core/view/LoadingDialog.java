@@ -14,6 +14,8 @@ import com.jalrarix.core.R;
  * default text.
  */
 public class LoadingDialog extends Dialog {
+	/** The message beside the spinner. */
+	protected final TextView message;
 
 	public LoadingDialog(Context context, int theme) {
 		this(context, theme, 0);
@@ -28,7 +30,7 @@ public class LoadingDialog extends Dialog {
 		content.setPadding(pad, pad, pad, pad);
 		content.setBackgroundColor(0xCC000000);
 		content.addView(new ProgressBar(context));
-		TextView message = new TextView(context);
+		message = new TextView(context);
 		message.setTextColor(0xFFFFFFFF);
 		message.setPadding(pad, 0, 0, 0);
 		message.setText(messageResId > 0 ? messageResId : R.string.loading);

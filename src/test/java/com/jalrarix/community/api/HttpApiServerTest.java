@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jalrarix.community.WithApiServer;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.Shop;
 import com.jalrarix.community.model.UserResultInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,7 @@ import stubs.api.ApiServer;
  * HttpApi as the app calls it, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpApiServerTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class HttpApiServerTest extends WithApiServer {
 
 	private static HttpApi api() {
 		CommunityApplication app = CommunityApplication.getInstance();

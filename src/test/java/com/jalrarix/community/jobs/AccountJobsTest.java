@@ -1,5 +1,6 @@
 package com.jalrarix.community.jobs;
 
+import static com.jalrarix.community.AppRunner.findText;
 import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,12 +21,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrarix.community.WithApiServer;
 import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
-import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.im.IMContactActivity;
 import com.jalrarix.community.ui.personal.AddressAddActivity;
 import com.jalrarix.community.ui.personal.AddressListActivity;
@@ -50,9 +51,7 @@ import com.jalrarix.community.ui.user.TeaHouseLoginActivity;
 import com.jalrarix.community.ui.user.UpdateGenderActivity;
 import com.jalrarix.community.ui.user.UserInfoActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,17 +73,7 @@ import stubs.api.ApiServer;
  * addresses (J18), favourites (J31), invitations (J32) and settings with log-out (J34).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class AccountJobsTest extends WithApiServer {
 
 	@Before
 	public void freshServer() throws Exception {
@@ -201,7 +190,7 @@ public class AccountJobsTest {
 	/** J05: change the bound phone: the old phone's code, the same number refused, the new phone's code. */
 	@Test
 	public void changeBoundPhone() throws Exception {
-		signIn("13800000001", "123456");
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
 		HomeActivity home = openMine(app);
 		home.findViewById(R.id.rl_islogin).performClick();
@@ -232,9 +221,9 @@ public class AccountJobsTest {
 	/** J06: a user without a community taps the home title, searches a community and binds it. */
 	@Test
 	public void bindCommunityFromHomeTitle() throws Exception {
-		signIn("13800000002", "abcdef");
+		AppRunner.logIn("13800000002", "abcdef");
 		AppRunner app = new AppRunner();
-		HomeActivity home = openHome(app);
+		HomeActivity home = app.startHome("nj");
 		home.findViewById(R.id.title).performClick();
 		UserInfoActivity userInfo = app.runUntil(UserInfoActivity.class, 5000);
 		userInfo.findViewById(R.id.right_button).performClick();
@@ -279,7 +268,7 @@ public class AccountJobsTest {
 	/** J07: the Mine header opens the profile; gender is changed, then the password (a short one refused). */
 	@Test
 	public void editProfileGenderAndPassword() throws Exception {
-		signIn("13800000001", "123456");
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
 		HomeActivity home = openMine(app);
 		home.findViewById(R.id.rl_islogin).performClick();
@@ -311,7 +300,7 @@ public class AccountJobsTest {
 	 */
 	@Test
 	public void changeAvatarFromAlbum() throws Exception {
-		signIn("13800000001", "123456");
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
 		HomeActivity home = openMine(app);
 		home.findViewById(R.id.rl_islogin).performClick();
@@ -344,7 +333,7 @@ public class AccountJobsTest {
 	/** J18: add an address with the area picker reading the local database; it shows in the list. */
 	@Test
 	public void addAddressWithAreaPicker() throws Exception {
-		signIn("13800000001", "123456");
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
 		HomeActivity home = openMine(app);
 		home.findViewById(R.id.rl_islogin).performClick();
@@ -375,7 +364,7 @@ public class AccountJobsTest {
 	/** J31: the favourite shop is listed; deleting needs a choice, then removes it on the server. */
 	@Test
 	public void deleteFavouriteShop() throws Exception {
-		signIn("13800000001", "123456");
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
 		HomeActivity home = openMine(app);
 		home.findViewById(R.id.ll_mine_mycollect).performClick();
@@ -395,7 +384,7 @@ public class AccountJobsTest {
 	/** J32: the invite screen shows my code; my own code is refused, a friend's code is accepted. */
 	@Test
 	public void submitFriendsInviteCode() throws Exception {
-		signIn("13800000002", "abcdef");
+		AppRunner.logIn("13800000002", "abcdef");
 		AppRunner app = new AppRunner();
 		HomeActivity home = openMine(app);
 		app.runUntil(() -> shown(home, R.id.ll_mine_invite), 10000);
@@ -419,7 +408,7 @@ public class AccountJobsTest {
 	/** J34: settings: push toggle, clear cache, version check, feedback, about, app recommendations, then log out. */
 	@Test
 	public void settingsAndLogout() throws Exception {
-		signIn("13800000001", "123456");
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
 		HomeActivity home = openMine(app);
 		home.findViewById(R.id.ll_mine_setting).performClick();
@@ -472,22 +461,8 @@ public class AccountJobsTest {
 		app.runUntil(() -> shown(home, R.id.btn_login), 5000);
 	}
 
-	/** Puts a user in place as the app does after a login. */
-	private static void signIn(String phone, String pwd) throws Exception {
-		AppRunner.laterLaunch("nj");
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.setUser(mApp.getApi().login(phone, pwd).getData());
-	}
-
-	/** A later launch in Nanjing: the start goes straight to the home screen. */
-	private static HomeActivity openHome(AppRunner app) throws Exception {
-		AppRunner.laterLaunch("nj");
-		app.launch(SplashActivity.class);
-		return app.runUntil(HomeActivity.class, 5000);
-	}
-
 	private static HomeActivity openMine(AppRunner app) throws Exception {
-		HomeActivity home = openHome(app);
+		HomeActivity home = app.startHome("nj");
 		home.findViewById(R.id.rb_home_mine).performClick();
 		app.runUntil(() -> home.getVp_home().getCurrentItem() == 3, 5000);
 		return home;
@@ -515,20 +490,4 @@ public class AccountJobsTest {
 	private static void dialogButton(int which) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 	}
-
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 }

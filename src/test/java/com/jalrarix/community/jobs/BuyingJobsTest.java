@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -23,12 +22,11 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 
+import com.jalrarix.community.WithApiServer;
 import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
 import com.jalrarix.community.application.CommunityApplication;
-import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
-import com.jalrarix.community.ui.SplashActivity;
 import com.alipay.android.app.sdk.WapPayActivity;
 import com.jalrarix.community.model.GoodsParam;
 import com.jalrarix.community.model.LifeOrder;
@@ -58,9 +56,7 @@ import com.jalrarix.community.ui.personal.ResetPayPasswordActivity;
 import com.jalrarix.community.ui.user.PersonalInfoActivity;
 import com.jalrarix.community.ui.personal.StreamDetailActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,19 +72,9 @@ import stubs.api.ApiServer;
  * coupons (J30).
  */
 @RunWith(RobolectricTestRunner.class)
-public class BuyingJobsTest {
+public class BuyingJobsTest extends WithApiServer {
 
 	private AppRunner app;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
 
 	@Before
 	public void freshServer() throws Exception {
@@ -492,12 +478,8 @@ public class BuyingJobsTest {
 
 	/** Starts the app as a later launch in Nanjing with the user in place, on the home feed. */
 	private HomeActivity homeTab(String phone, String pwd) throws Exception {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		AppRunner.laterLaunch("nj");
-		User user = mApp.getApi().login(phone, pwd).getData();
-		mApp.setUser(user);
-		app.launch(SplashActivity.class);
-		return app.runUntil(HomeActivity.class, 5000);
+		AppRunner.logIn(phone, pwd);
+		return app.startHome("nj");
 	}
 
 	private void waitText(Activity screen, String text) throws Exception {
@@ -508,6 +490,7 @@ public class BuyingJobsTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
+	/** A shown text that holds the given one. */
 	private static View findText(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.getVisibility() == View.VISIBLE) {
 			return v;
@@ -529,18 +512,6 @@ public class BuyingJobsTest {
 		if (v == null) {
 			throw new AssertionError(text + " not shown on " + screen + ": " + AppRunner.visibleTexts(screen));
 		}
-		for (View child = v; child != null && child.getParent() instanceof View; child = (View) child.getParent()) {
-			if (child.hasOnClickListeners()) {
-				child.performClick();
-				return;
-			}
-			if (child.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) child.getParent();
-				int position = list.getPositionForView(child);
-				list.performItemClick(child, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		throw new AssertionError("nothing handles a tap on " + text);
+		AppRunner.tap(v);
 	}
 }

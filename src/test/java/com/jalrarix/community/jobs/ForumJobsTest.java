@@ -27,15 +27,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrarix.community.WithApiServer;
 import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
 import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
-import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.HomeEntrances;
-import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
-import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.AlbumActivity;
 import com.jalrarix.community.ui.picture.AlbumInitHelper;
 import com.jalrarix.community.ui.picture.PicFolderActivity;
@@ -58,9 +56,7 @@ import com.jalrarix.community.ui.post.WriteActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,12 +81,7 @@ import stubs.api.ApiServer;
  * classifieds, and managing one's own posts (J23).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ForumJobsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-	}
+public class ForumJobsTest extends WithApiServer {
 
 	/** Each job starts from the seeded data. */
 	@Before
@@ -98,17 +89,12 @@ public class ForumJobsTest {
 		ApiServer.reset();
 	}
 
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
-
 	/** J19: the forum tab lists the hot threads; a thread shows its posts, is favourited and reported. */
 	@Test
 	public void readingAThreadFavouritesAndReportsIt() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		home.findViewById(R.id.rb_home_forum).performClick();
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("湖南路哪家火锅好吃？"), 10000);
 		tap(findText(home.findViewById(R.id.vp_home), "湖南路哪家火锅好吃？"));
@@ -134,12 +120,12 @@ public class ForumJobsTest {
 	/** J20: a new thread with a photo from the album; it opens after posting and is listed under 最新. */
 	@Test
 	public void postingAThreadWithAnAlbumPhotoListsIt() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AlbumProvider.photo = photoFile();
 		Robolectric.setupContentProvider(AlbumProvider.class, MediaStore.AUTHORITY);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		home.findViewById(R.id.rb_home_forum).performClick();
 		app.run(300);
 		home.findViewById(R.id.publish_button).performClick();
@@ -204,9 +190,9 @@ public class ForumJobsTest {
 	/** J21: the second-hand list from its home entrance; an item's details; a reply shows under it. */
 	@Test
 	public void browsingClassifiedsAndReplying() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		entrance(home, "26");
 		AroundActivtiy list = app.runUntil(AroundActivtiy.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(list).contains("九成新书桌"), 10000);
@@ -232,9 +218,9 @@ public class ForumJobsTest {
 	/** J22: "more" on the second-hand list, the sale form; the new item is listed afterwards. */
 	@Test
 	public void publishingASecondHandItemListsIt() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		entrance(home, "26");
 		AroundActivtiy list = app.runUntil(AroundActivtiy.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(list).contains("九成新书桌"), 10000);
@@ -288,9 +274,9 @@ public class ForumJobsTest {
 	/** J23: my classifieds from the mine tab, one deleted; my threads from 我的论坛. */
 	@Test
 	public void managingMyOwnPosts() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		home.findViewById(R.id.rb_home_mine).performClick();
 		app.run(300);
 		home.findViewById(R.id.ll_mine_mypublish).performClick();
@@ -319,20 +305,7 @@ public class ForumJobsTest {
 		assertTrue(AppRunner.visibleTexts(threads).containsAll(Arrays.asList("我的主题", "我的收藏", "我的回复", "回复我的")));
 	}
 
-	private static void login() throws Exception {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		User user = mApp.getApi().login("13800000001", "123456").getData();
-		mApp.setUser(user);
-	}
 
-	private static HomeActivity home(AppRunner app) throws Exception {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		AppRunner.laterLaunch("nj");
-		// a new process: the base config is read again from the database, as installed
-		BaseConfigInfo.writeIntoJson(null, mApp);
-		app.launch(SplashActivity.class);
-		return app.runUntil(HomeActivity.class, 5000);
-	}
 
 	/** Taps a row of the list in the dialog shown last. */
 	private static void pickInDialog(AppRunner app, int listId, int position) {

@@ -64,13 +64,7 @@ public class MessagesImJobsTest {
 
 	@BeforeClass
 	public static void startServers() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-		xmpp = XmppTestServer.start();
-		xmpp.addAccount("1|xqb", "123456");
-		xmpp.addAccount("2|xqb", "123456");
-		xmpp.addAccount("3|xqbs", "123456");
-		System.setProperty("community.im.host", xmpp.getHost());
-		System.setProperty("community.im.port", String.valueOf(xmpp.getPort()));
+		xmpp = AppRunner.startServers();
 	}
 
 	@AfterClass

@@ -19,13 +19,13 @@ import android.webkit.WebView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalrarix.community.WithApiServer;
 import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.js.House365JavascriptInterface;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.MipcaActivityCapture;
-import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.UrlGetActivity;
 import com.jalrarix.community.ui.community.NoticeDetialActivity;
 import com.umeng.message.PushAgent;
@@ -40,8 +40,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,17 +53,7 @@ import stubs.api.ApiServer;
  * pages with their JavaScript bridge (J36), against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesJobsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class MessagesJobsTest extends WithApiServer {
 
 	/**
 	 * J10: 李四 scans codes from the home screen: a broken invitation, 张三's invitation (the server
@@ -212,12 +200,9 @@ public class MessagesJobsTest {
 
 	/** The app after a login of the given account, started from its launcher up to the home screen. */
 	private static AppRunner startHome(String phone, String password) throws Exception {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		AppRunner.laterLaunch("nj");
-		mApp.setUser(mApp.getApi().login(phone, password).getData());
+		AppRunner.logIn(phone, password);
 		AppRunner app = new AppRunner();
-		app.launch(SplashActivity.class);
-		app.runUntil(HomeActivity.class, 5000);
+		app.startHome("nj");
 		app.run(500);
 		return app;
 	}

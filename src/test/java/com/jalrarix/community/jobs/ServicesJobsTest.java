@@ -21,14 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalrarix.community.WithApiServer;
 import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
 import com.jalrarix.community.application.CommunityApplication;
-import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.User;
 import com.jalrarix.community.ui.HomeActivity;
 import com.jalrarix.community.ui.NoticeActivity;
-import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.community.MostCommunityActivity;
 import com.jalrarix.community.ui.community.NoticeDetialActivity;
 import com.jalrarix.community.ui.community.QuestionDetialActivity;
@@ -47,8 +46,6 @@ import com.jalrarix.community.ui.homemaking.HomeMakingListActivity;
 import com.jalrarix.community.ui.homemaking.HouseKeepingHefei;
 import com.jalrarix.community.ui.personal.DomesticOrderActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,31 +61,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.api.ApiServer;
 
 /**
  * Community services against the replacement server: notices and photographing a notice (J09),
  * booking housekeeping (J25), the estate page (J26) and the property services (J27).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesJobsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class ServicesJobsTest extends WithApiServer {
 
 	/** J09: the home notice strip lists the city's notices; one opens; the estate notices take a photo. */
 	@Test
 	public void readingNoticesAndPhotographingOne() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("社区便民服务日"), 10000);
 		home.findViewById(R.id.notice_layout).performClick();
 		NoticeActivity notices = app.runUntil(NoticeActivity.class, 5000);
@@ -113,9 +99,9 @@ public class ServicesJobsTest {
 	/** J25: a housekeeper is picked from the category list and booked; the order shows under my orders. */
 	@Test
 	public void bookingAHousekeeperShowsTheOrder() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		entrance(home, "9");
 		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保姆"), 5000);
@@ -157,9 +143,9 @@ public class ServicesJobsTest {
 	/** J25: in Nanjing the cleaning category opens the kinds of cleaning, a kind its companies. */
 	@Test
 	public void cleaningCategoryListsCompanies() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		entrance(home, "9");
 		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保洁"), 5000);
@@ -178,7 +164,7 @@ public class ServicesJobsTest {
 		CommunityApplication mApp = CommunityApplication.getInstance();
 		mApp.setUser(mApp.getApi().login("13800000002", "abcdef").getData());
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app, "hf");
+		HomeActivity home = app.startHome("hf");
 		entrance(home, "9");
 		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保洁"), 5000);
@@ -195,9 +181,9 @@ public class ServicesJobsTest {
 	/** J26: the estate page shows the community, its property company, offers, shortcuts and merchants. */
 	@Test
 	public void estatePageShowsTheCommunity() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		entrance(home, "31");
 		MostCommunityActivity estate = app.runUntil(MostCommunityActivity.class, 5000);
 		app.runUntil(() -> shownTexts(estate).containsAll(Arrays.asList("山水云房", "金陵物业", "小区房价", "双人火锅套餐",
@@ -213,9 +199,9 @@ public class ServicesJobsTest {
 	/** J27: the phone book lists a category's numbers and dials one; the service guide answers a question. */
 	@Test
 	public void phoneBookDialsAndGuideAnswers() throws Exception {
-		login();
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
-		HomeActivity home = home(app);
+		HomeActivity home = app.startHome("nj");
 		entrance(home, "34");
 		ServiceTelBookActivity book = app.runUntil(ServiceTelBookActivity.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(book).contains("水电维修"), 10000);
@@ -240,29 +226,10 @@ public class ServicesJobsTest {
 		app.runUntil(() -> AppRunner.visibleTexts(answer).contains("携带身份证和房产证到物业服务中心办理。"), 10000);
 	}
 
-	private static void login() throws Exception {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.setUser(mApp.getApi().login("13800000001", "123456").getData());
-	}
-
 	private static User user() {
 		return CommunityApplication.getInstance().getUser_2();
 	}
 
-	private static HomeActivity home(AppRunner app) {
-		return home(app, "nj");
-	}
-
-	private static HomeActivity home(AppRunner app, String city) {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		AppRunner.laterLaunch(city);
-		// a new process: the base config is read again from the database, as installed
-		BaseConfigInfo.writeIntoJson(null, mApp);
-		app.launch(SplashActivity.class);
-		return app.runUntil(HomeActivity.class, 5000);
-	}
-
-	/** An entrance of the given type tapped on the home screen, as the templates and ads hand it on. */
 	/** The camera: saves a photo to the file of the media store row the app made for it; hands back RESULT_OK. */
 	private static void takePhoto(Activity activity) throws Exception {
 		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;

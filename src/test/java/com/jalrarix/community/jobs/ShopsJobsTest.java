@@ -23,13 +23,11 @@ import android.widget.RatingBar;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.jalrarix.community.WithApiServer;
 import com.jalrarix.community.AppRunner;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
-import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Shop;
 import com.jalrarix.community.ui.HomeActivity;
-import com.jalrarix.community.ui.SplashActivity;
 import com.jalrarix.community.ui.UrlGetActivity;
 import com.jalrarix.community.ui.fragment.HomeShopFragment;
 import com.jalrarix.community.ui.merchant.CampaignAssociatedActivity;
@@ -46,8 +44,6 @@ import com.jalrarix.community.ui.privilege.BestPrivilegeDetailActivity;
 import com.jalrarix.community.ui.privilege.BestPrivilegeListActivity;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,23 +56,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.api.ApiServer;
 
 /**
  * Shops, reviews, shop events and best deals against the replacement server: J11, J12, J13, J33.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopsJobsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("community.server", ApiServer.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class ShopsJobsTest extends WithApiServer {
 
 	/**
 	 * J11: the shops tab lists the city's shops; the sort filter reorders them, the map marks the
@@ -164,7 +149,7 @@ public class ShopsJobsTest {
 	 */
 	@Test
 	public void reviewShopAndReadAllReviews() throws Exception {
-		logIn("13800000001", "123456");
+		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = startHome("nj");
 		app.top().startActivity(detail(ShopDetailActivity.class, "1"));
 		ShopDetailActivity shop = app.runUntil(ShopDetailActivity.class, 5000);
@@ -195,7 +180,7 @@ public class ShopsJobsTest {
 	 */
 	@Test
 	public void joinShopEventAndSeeMemberCardOffer() throws Exception {
-		logIn("13800000002", "abcdef");
+		AppRunner.logIn("13800000002", "abcdef");
 		AppRunner app = startHome("nj");
 		app.top().startActivity(detail(ShopDetailActivityHf.class, "1"));
 		ShopDetailActivityHf shop = app.runUntil(ShopDetailActivityHf.class, 5000);
@@ -258,22 +243,14 @@ public class ShopsJobsTest {
 		assertEquals("当前无可查看的评价", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void logIn(String phone, String password) throws Exception {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		mApp.setUser(((HttpApi) mApp.getApi()).login(phone, password).getData());
-	}
-
 	/** The intent a shop list gives a shop's page. */
 	private static Intent detail(Class<? extends Activity> cls, String shopId) {
 		return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("shopId", shopId);
 	}
 
 	private static AppRunner startHome(String city) throws Exception {
-		CommunityApplication mApp = CommunityApplication.getInstance();
-		AppRunner.laterLaunch(city);
 		AppRunner app = new AppRunner();
-		app.launch(SplashActivity.class);
-		app.runUntil(HomeActivity.class, 5000);
+		app.startHome(city);
 		return app;
 	}
 
