@@ -157,11 +157,11 @@ final class Life {
 			String name = company ? target.s("hc_name") : target.s("h_name");
 			check(r.s("h_o_uphone").matches("1\\d{10}"), "请输入正确的手机号");
 			check(Q.of(store.all("domestic")).eq("_uid", u.s("u_id")).eq("h_id", r.s("h_id")).eq("h_cate", company ? "2" : "1")
-					.eq("h_o_status", "1").count() == 0,
+					.eq("h_o_status", "1").eq("_booking", "1").count() == 0,
 					"您已预约过，请等待客服联系");
 			store.add("domestic", Obj.of("h_o_id", store.newId(), "h_name", name, "h_type", r.s("h_type"), "h_cate", r.s("h_cate"),
 					"h_o_addtime", Store.now(), "h_o_status", "1", "review_state", "0", "h_id", r.s("h_id"), "h_o_uphone",
-					r.s("h_o_uphone"), "_uid", u.s("u_id")));
+					r.s("h_o_uphone"), "_uid", u.s("u_id"), "_booking", "1"));
 			return ok("", "预约成功，客服会尽快与您联系");
 		});
 		on("homemaking.reserve", r -> {
@@ -178,11 +178,11 @@ final class Life {
 				.eq("h_o_status", r.s("h_o_status")).desc("h_o_addtime").page(r, null)));
 	}
 
-	/** A housekeeper or company as sent, with is_order: whether the asking user has an open booking. */
+	/** A housekeeper or company as sent, with is_order: whether the asking user has an open booking (not a service reservation). */
 	private static Obj ordered(Obj h, String key, Req r) {
 		Obj u = store.user(r);
 		boolean open = u != null && Q.of(store.all("domestic")).eq("_uid", u.s("u_id")).eq("h_id", h.s(key))
-				.eq("h_cate", "hc_id".equals(key) ? "2" : "1").eq("h_o_status", "1").count() > 0;
+				.eq("h_cate", "hc_id".equals(key) ? "2" : "1").eq("h_o_status", "1").eq("_booking", "1").count() > 0;
 		return h.copy().set("is_order", open ? "1" : "0");
 	}
 }

@@ -357,7 +357,8 @@ final class Orders {
 			if (card == null && "4".equals(r.s("o_type"))) {
 				card = Q.of(store.all("recharge_cards")).where(c -> c.s("p_value").equals(r.s("o_value"))).first();
 			}
-			// a bill sends back the balance ofpay.queryBalance gave; a negative balance is the amount owed
+			// a bill sends back the balance ofpay.queryBalance gave; a negative balance is the amount owed;
+			// a bill order is named by its type (水费, 电费 …)
 			Obj bill = Q.of(store.all("utility_accounts")).where(a -> a.s("account").equals(r.s("o_accounts"))
 					&& a.s("payUnitId").equals(r.s("o_unit_id"))).first();
 			if (card != null) {
@@ -370,7 +371,8 @@ final class Orders {
 			return ok(store.add("lifeorders", Obj.of("o_id", id, "o_no", "LF" + Store.now() + id, "o_uid", r.s("o_uid"), "o_type",
 					r.s("o_type"), "o_type_name", typeName(r.s("o_type")), "o_total_price", String.valueOf(price), "o_value", r.s("o_value"),
 					"o_accounts", r.s("o_accounts"), "o_uphone", r.s("o_uphone"), "o_unit_name", r.s("o_unit_name"), "o_unit_id",
-					r.s("o_unit_id"), "o_addtime", Store.now(), "o_g_name", card != null ? card.s("p_cardname") : r.s("o_g_name"), "o_g_id",
+					r.s("o_unit_id"), "o_addtime", Store.now(), "o_g_name", card != null ? card.s("p_cardname")
+					: r.has("o_g_name") ? r.s("o_g_name") : typeName(r.s("o_type")), "o_g_id",
 					r.s("o_g_id"), "o_contract_no", r.s("o_contract_no"), "o_status", "1", "o_status_des", "待支付", "_uid", u.s("u_id"))), "下单成功");
 		});
 		on("ofpay.myPaymentRecords", r -> ok(Q.of(store.all("lifeorders")).eq("_uid", store.me(r, "uid").s("u_id"))

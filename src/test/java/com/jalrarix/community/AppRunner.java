@@ -46,7 +46,8 @@ import stubs.xmpp.XmppTestServer;
  */
 public class AppRunner {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-	private final List<Intent> requests = new ArrayList<>();
+	/** The request code each screen of the stack was started with (the test runtime keys it by intent only). */
+	private final List<Integer> requests = new ArrayList<>();
 
 	/**
 	 * LoginManager keeps the application it saw first in a static field; under Robolectric every
@@ -109,7 +110,7 @@ public class AppRunner {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), cls);
 		ActivityController<T> c = Robolectric.buildActivity(cls, launcher).setup();
 		stack.add(c);
-		requests.add(launcher);
+		requests.add(-1);
 		return c.get();
 	}
 
@@ -166,7 +167,8 @@ public class AppRunner {
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		if (next != null && next.getComponent() != null) {
-			open(next);
+			ShadowActivity.IntentForResult started = shadow.peekNextStartedActivityForResult();
+			open(next, started != null && started.intent == next ? shadow.getNextStartedActivityForResult().requestCode : -1);
 			if (top.isFinishing()) {
 				close(stack.size() - 2);
 			}
@@ -175,18 +177,18 @@ public class AppRunner {
 		if (top.isFinishing() && stack.size() > 0) {
 			int code = shadow.getResultCode();
 			Intent data = shadow.getResultIntent();
-			Intent request = requests.get(requests.size() - 1);
+			int request = requests.get(requests.size() - 1);
 			close(stack.size() - 1);
 			Activity below = top();
 			if (below != null) {
-				shadowOf(below).receiveResult(request, code, data);
+				shadowOf(below).callOnActivityResult(request, code, data);
 				stack.get(stack.size() - 1).resume();
 			}
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private void open(Intent intent) {
+	private void open(Intent intent, int requestCode) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			Activity top = top();
@@ -194,7 +196,7 @@ public class AppRunner {
 				stack.get(stack.size() - 1).pause().stop();
 			}
 			stack.add(Robolectric.buildActivity(cls, intent).setup());
-			requests.add(intent);
+			requests.add(requestCode);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

@@ -237,7 +237,7 @@ public class BuyingJobsTest extends WithApiServer {
 		assertEquals(View.GONE, paid.findViewById(R.id.pay_btn).getVisibility());
 	}
 
-	/** J16: a paid order from the Mine tab's mall orders: a refund is asked for and confirmed. */
+	/** J16: a paid order from the Mine tab's mall orders shows its address; a refund is asked for and confirmed. */
 	@Test
 	public void paidOrderAsksForARefund() throws Exception {
 		HomeActivity home = mineTab("13800000001", "123456");
@@ -249,6 +249,7 @@ public class BuyingJobsTest extends WithApiServer {
 		tap(orders, "双人火锅套餐");
 		MimeOrderDetailActivity detail = app.runUntil(MimeOrderDetailActivity.class, 5000);
 		waitText(detail, "申请退款");
+		assertTrue(AppRunner.visibleTexts(detail).containsAll(Arrays.asList("江苏省南京市玄武区", "中山路1号")));
 		detail.findViewById(R.id.righ_text_button).performClick();
 		app.run(300);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -356,6 +357,8 @@ public class BuyingJobsTest extends WithApiServer {
 		LifeOrder owed = CommunityApplication.getInstance().getApi().getmyPaymentRecords("1", 1).stream()
 				.filter(o -> "1".equals(o.getO_type())).findFirst().get();
 		assertEquals("56.3", owed.getO_total_price());
+		// the pay page names the bill
+		assertTrue(payPages.get(1).getIntent().getStringExtra(AlipayController.EXTRA_ORDER_INFO).contains("&subject=\"水费\"&body=\"水费\"&"));
 		assertEquals("1000001", owed.getO_accounts());
 	}
 

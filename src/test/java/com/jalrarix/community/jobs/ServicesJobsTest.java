@@ -37,6 +37,7 @@ import com.jalrarix.community.ui.community.ServiceStationActivity;
 import com.jalrarix.community.ui.community.ServiceTelBookActivity;
 import com.jalrarix.community.ui.community.TelBookDetialActivity;
 import com.jalrarix.community.ui.community.MostCommunityHousePriceActivity;
+import com.jalrarix.community.ui.homemaking.AddressAddHfActivity;
 import com.jalrarix.community.ui.homemaking.CleanerChoseActivity;
 import com.jalrarix.community.ui.homemaking.CleanerDetailActivity;
 import com.jalrarix.community.ui.homemaking.CleanerListActivity;
@@ -158,7 +159,10 @@ public class ServicesJobsTest extends WithApiServer {
 		assertTrue(!AppRunner.visibleTexts(companies).contains("洁美保洁公司"));
 	}
 
-	/** J25: in Hefei a kind of cleaning opens its booking form, which asks first for the service time. */
+	/**
+	 * J25: in Hefei a kind of cleaning opens its booking form, which asks first for the service time;
+	 * the reservation made is no booking of the housekeeper with the service's id.
+	 */
 	@Test
 	public void hefeiBookingAsksForTheServiceTime() throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
@@ -176,6 +180,28 @@ public class ServicesJobsTest extends WithApiServer {
 		app.runUntil(() -> shownTexts(booking).contains("按小时计费的家庭保洁"), 10000);
 		booking.findViewById(R.id.around_bottonbar_reply).performClick();
 		assertEquals("请输入服务时间", ShadowToast.getTextOfLatestToast());
+		booking.findViewById(R.id.housekeeping_selecttime_layout).performClick();
+		app.run(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		((TextView) booking.findViewById(R.id.housekeeping_username_ed)).setText("李四");
+		((TextView) booking.findViewById(R.id.housekeeping_phone_ed)).setText("13800000002");
+		((TextView) booking.findViewById(R.id.housekeeping_address_ed)).setText("长江西路1号");
+		booking.findViewById(R.id.housekeeping_area_layout).performClick();
+		for (String place : new String[] { "蜀山区", "三里庵街道" }) {
+			AddressAddHfActivity areas = app.runUntil(AddressAddHfActivity.class, 5000);
+			app.runUntil(() -> findText(areas.getWindow().getDecorView(), place) != null, 5000);
+			tap(findText(areas.getWindow().getDecorView(), place));
+			app.runUntil(() -> areas.isFinishing() || app.top() != areas, 5000);
+		}
+		app.runUntil(HouseKeepingHefei.class, 5000);
+		booking.findViewById(R.id.around_bottonbar_reply).performClick();
+		app.runUntil(() -> booking.isFinishing(), 10000);
+		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+		// the reservation of service 1 is no booking of housekeeper 1
+		home.startActivity(new Intent(home, HomeMakingDetailActivity.class).putExtra(HomeMakingDetailActivity.HOMEMAKING_ID, "1"));
+		HomeMakingDetailActivity keeper = app.runUntil(HomeMakingDetailActivity.class, 5000);
+		app.runUntil(() -> shownTexts(keeper).contains("做饭、保洁、照顾老人"), 10000);
+		assertEquals("提交", ((TextView) keeper.findViewById(R.id.btn_indent_submit)).getText().toString());
 	}
 
 	/** J26: the estate page shows the community, its property company, offers, shortcuts and merchants. */
