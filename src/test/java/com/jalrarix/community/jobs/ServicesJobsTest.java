@@ -79,9 +79,7 @@ public class ServicesJobsTest extends WithApiServer {
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("社区便民服务日"), 10000);
 		home.findViewById(R.id.notice_layout).performClick();
 		NoticeActivity notices = app.runUntil(NoticeActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(notices).contains("社区便民服务日"), 10000);
-		tap(findText(notices.getWindow().getDecorView(), "社区便民服务日"));
-		NoticeDetialActivity detail = app.runUntil(NoticeDetialActivity.class, 5000);
+		NoticeDetialActivity detail = tapThrough(app, notices, "社区便民服务日", NoticeDetialActivity.class);
 		app.runUntil(() -> AppRunner.visibleTexts(detail).contains("本周日上午在社区广场提供免费理发、量血压。"), 10000);
 
 		entrance(home, "28");
@@ -105,12 +103,8 @@ public class ServicesJobsTest extends WithApiServer {
 		HomeActivity home = app.startHome("nj");
 		entrance(home, "9");
 		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保姆"), 5000);
-		tap(findText(category.getWindow().getDecorView(), "保姆"));
-		HomeMakingListActivity list = app.runUntil(HomeMakingListActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(list).contains("王阿姨"), 10000);
-		tap(findText(list.getWindow().getDecorView(), "王阿姨"));
-		HomeMakingDetailActivity detail = app.runUntil(HomeMakingDetailActivity.class, 5000);
+		HomeMakingListActivity list = tapThrough(app, category, "保姆", HomeMakingListActivity.class);
+		HomeMakingDetailActivity detail = tapThrough(app, list, "王阿姨", HomeMakingDetailActivity.class);
 		app.runUntil(() -> shownTexts(detail).contains("做饭、保洁、照顾老人"), 10000);
 		detail.findViewById(R.id.btn_indent_submit).performClick();
 		app.run(300);
@@ -124,14 +118,9 @@ public class ServicesJobsTest extends WithApiServer {
 		detail.finish();
 		list.finish();
 		HomeMakingCategoryActivity again = app.runUntil(HomeMakingCategoryActivity.class, 5000);
-		tap(findText(again.getWindow().getDecorView(), "保洁"));
-		CleanerChoseActivity kinds = app.runUntil(CleanerChoseActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(kinds).contains("日常保洁"), 10000);
-		tap(findText(kinds.getWindow().getDecorView(), "日常保洁"));
-		CleanerListActivity companies = app.runUntil(CleanerListActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(companies).contains("洁美保洁公司"), 10000);
-		tap(findText(companies.getWindow().getDecorView(), "洁美保洁公司"));
-		CleanerDetailActivity company = app.runUntil(CleanerDetailActivity.class, 5000);
+		CleanerChoseActivity kinds = tapThrough(app, again, "保洁", CleanerChoseActivity.class);
+		CleanerListActivity companies = tapThrough(app, kinds, "日常保洁", CleanerListActivity.class);
+		CleanerDetailActivity company = tapThrough(app, companies, "洁美保洁公司", CleanerDetailActivity.class);
 		app.runUntil(() -> shownTexts(company).contains("专业家庭保洁"), 10000);
 		assertEquals("提交", ((TextView) company.findViewById(R.id.btn_submit)).getText().toString());
 		company.findViewById(R.id.btn_submit).performClick();
@@ -149,12 +138,8 @@ public class ServicesJobsTest extends WithApiServer {
 		HomeActivity home = app.startHome("nj");
 		entrance(home, "9");
 		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保洁"), 5000);
-		tap(findText(category.getWindow().getDecorView(), "保洁"));
-		CleanerChoseActivity kinds = app.runUntil(CleanerChoseActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(kinds).contains("深度保洁"), 10000);
-		tap(findText(kinds.getWindow().getDecorView(), "深度保洁"));
-		CleanerListActivity companies = app.runUntil(CleanerListActivity.class, 5000);
+		CleanerChoseActivity kinds = tapThrough(app, category, "保洁", CleanerChoseActivity.class);
+		CleanerListActivity companies = tapThrough(app, kinds, "深度保洁", CleanerListActivity.class);
 		app.runUntil(() -> AppRunner.visibleTexts(companies).contains("净家深度保洁"), 10000);
 		assertTrue(!AppRunner.visibleTexts(companies).contains("洁美保洁公司"));
 	}
@@ -171,12 +156,8 @@ public class ServicesJobsTest extends WithApiServer {
 		HomeActivity home = app.startHome("hf");
 		entrance(home, "9");
 		HomeMakingCategoryActivity category = app.runUntil(HomeMakingCategoryActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(category).contains("保洁"), 5000);
-		tap(findText(category.getWindow().getDecorView(), "保洁"));
-		CleanerChoseActivity kinds = app.runUntil(CleanerChoseActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(kinds).contains("日常保洁"), 10000);
-		tap(findText(kinds.getWindow().getDecorView(), "日常保洁"));
-		HouseKeepingHefei booking = app.runUntil(HouseKeepingHefei.class, 5000);
+		CleanerChoseActivity kinds = tapThrough(app, category, "保洁", CleanerChoseActivity.class);
+		HouseKeepingHefei booking = tapThrough(app, kinds, "日常保洁", HouseKeepingHefei.class);
 		app.runUntil(() -> shownTexts(booking).contains("按小时计费的家庭保洁"), 10000);
 		booking.findViewById(R.id.around_bottonbar_reply).performClick();
 		assertEquals("请输入服务时间", ShadowToast.getTextOfLatestToast());
@@ -215,8 +196,7 @@ public class ServicesJobsTest extends WithApiServer {
 		app.runUntil(() -> shownTexts(estate).containsAll(Arrays.asList("山水云房", "金陵物业", "小区房价", "双人火锅套餐",
 				"有机大米", "小肥羊火锅", "快快开锁")), 10000);
 		assertTrue(shownTexts(estate).toString(), !shownTexts(estate).contains("牛肉面十次卡") && !shownTexts(estate).contains("老南京牛肉面"));
-		tap(findText(estate.getWindow().getDecorView(), "小区房价"));
-		MostCommunityHousePriceActivity prices = app.runUntil(MostCommunityHousePriceActivity.class, 5000);
+		MostCommunityHousePriceActivity prices = tapThrough(app, estate, "小区房价", MostCommunityHousePriceActivity.class);
 		assertTrue(AppRunner.visibleTexts(prices).toString(), AppRunner.visibleTexts(prices).contains("二手房"));
 		prices.findViewById(R.id.radio_btn2).performClick();
 		assertEquals("二手房", prices.getTabHost().getCurrentTabTag());
@@ -230,9 +210,7 @@ public class ServicesJobsTest extends WithApiServer {
 		HomeActivity home = app.startHome("nj");
 		entrance(home, "34");
 		ServiceTelBookActivity book = app.runUntil(ServiceTelBookActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(book).contains("水电维修"), 10000);
-		tap(findText(book.getWindow().getDecorView(), "水电维修"));
-		TelBookDetialActivity numbers = app.runUntil(TelBookDetialActivity.class, 5000);
+		TelBookDetialActivity numbers = tapThrough(app, book, "水电维修", TelBookDetialActivity.class);
 		app.runUntil(() -> AppRunner.visibleTexts(numbers).contains("王师傅水电"), 10000);
 		assertTrue(!AppRunner.visibleTexts(numbers).contains("快快开锁"));
 		tap(findText(numbers.getWindow().getDecorView(), "025-85000001"));
@@ -246,9 +224,7 @@ public class ServicesJobsTest extends WithApiServer {
 		app.run(200);
 		station.findViewById(R.id.service_rlayout_guide).performClick();
 		ServiceQuestionActivity questions = app.runUntil(ServiceQuestionActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(questions).contains("如何办理门禁卡？"), 10000);
-		tap(findText(questions.getWindow().getDecorView(), "如何办理门禁卡？"));
-		QuestionDetialActivity answer = app.runUntil(QuestionDetialActivity.class, 5000);
+		QuestionDetialActivity answer = tapThrough(app, questions, "如何办理门禁卡？", QuestionDetialActivity.class);
 		app.runUntil(() -> AppRunner.visibleTexts(answer).contains("携带身份证和房产证到物业服务中心办理。"), 10000);
 	}
 
@@ -271,6 +247,13 @@ public class ServicesJobsTest extends WithApiServer {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
 		}
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+	}
+
+	/** Waits until the screen shows the text, taps it and returns the screen that opens. */
+	private static <T extends Activity> T tapThrough(AppRunner app, Activity screen, String text, Class<T> next) throws Exception {
+		app.runUntil(() -> AppRunner.visibleTexts(screen).contains(text), 10000);
+		tap(findText(screen.getWindow().getDecorView(), text));
+		return app.runUntil(next, 5000);
 	}
 
 	/** The texts of the screen's shown views, those scrolled out of sight too. */
