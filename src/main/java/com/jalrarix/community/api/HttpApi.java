@@ -259,7 +259,7 @@ public class HttpApi extends HttpAPIAdapter {
                 }
 
             } else {
-                return mApplication.getApplicationContext().getResources().getString(1);
+                throw new NetworkUnavailableException("Network Unavailable.");
             }
         }
         return result;
@@ -3006,7 +3006,7 @@ public class HttpApi extends HttpAPIAdapter {
 		}
 		params.put("u_id", u_id);
 		if (to_u_id != null) {
-			params.put("page", to_u_id);
+			params.put("to_u_id", to_u_id);
 		}
 		params.put("content", content);
 
@@ -3402,13 +3402,12 @@ public class HttpApi extends HttpAPIAdapter {
         params.put("u_sid", u_sid);
         params.put("e_id", e_id);
         params.put("page", page + "");
+        addPageInfo(params);
         if (app.equals("CAMPAIGN_SHOP")) {
             params.put("pagesize", 6 + "");
         } else {
             params.put("pagesize", 20 + "");
         }
-
-        addPageInfo(params);
 
         addCommonParams(params, method);
         CommonResultInfo result = this.getWithObject(baseUrl, params, new CommonResultInfo());
