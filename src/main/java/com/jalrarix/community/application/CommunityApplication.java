@@ -181,8 +181,9 @@ public class CommunityApplication extends
     }
 
     public void refershYb(Context context, final TextView textView, final TextView tv_ig, boolean notShowDialog, boolean isRefresh, final boolean isShowToast) {
-        if(!isLogined() && textView!=null){
-            if(getCity().equals("nj")){
+        if(!isLogined()){
+            if(textView==null){
+            }else if(getCity().equals("nj")){
                 textView.setText(getString(R.string.text_count_yb, 0));
                 if (tv_ig != null)
                     tv_ig.setText("0");
