@@ -319,9 +319,8 @@ public class BaseConfigInfo extends BaseBean {
 
 	/**
 	 * Same positional reading as parseCategoryList, with four keys taken in order as id, name,
-	 * image and c_type. Each value is cast to String, so a numeric value throws
-	 * ClassCastException, which the JSONException catch does not stop. A missing value becomes the
-	 * text "null" through the "" + concatenation.
+	 * image and c_type. Each value is turned into text, so a numeric value keeps its digits. A
+	 * missing value becomes the text "null" through the "" + concatenation.
 	 */
 	public List<HousekeepingCategories> parseHouseKeepingList(String json) {
 		List<HousekeepingCategories> list = new ArrayList<HousekeepingCategories>();
@@ -333,10 +332,10 @@ public class BaseConfigInfo extends BaseBean {
 				JSONArray arrayName = obj.names();
 				HousekeepingCategories category = new HousekeepingCategories();
 				
-				category.setId(""+(String)obj.opt(arrayName.opt(0).toString()));
-				category.setName(""+(String)obj.opt(arrayName.opt(1).toString()));
-				category.setImage(""+(String)obj.opt(arrayName.opt(2).toString()));
-				category.setC_type(""+(String)obj.opt(arrayName.opt(3).toString()));
+				category.setId(""+obj.opt(arrayName.opt(0).toString()));
+				category.setName(""+obj.opt(arrayName.opt(1).toString()));
+				category.setImage(""+obj.opt(arrayName.opt(2).toString()));
+				category.setC_type(""+obj.opt(arrayName.opt(3).toString()));
 
 				list.add(category);
 			}
