@@ -53,9 +53,11 @@ public class AddPostTask extends CommunityAsyncTask<CommonResultInfo> {
 	@Override
 	public void onAfterDoInBackgroup(CommonResultInfo result) {
 		super.onAfterDoInBackgroup(result);
-		// Runs after the base class has handed the result to the listener; a null result still
-		// reaches getMsg here.
-		ActivityUtil.showToast(mApplication, result.getMsg());
+		// Runs after the base class has handed the result to the listener; a null result is
+		// skipped here.
+		if (result != null) {
+			ActivityUtil.showToast(mApplication, result.getMsg());
+		}
 
 	}
 
