@@ -216,9 +216,9 @@ public abstract class HasHeadListAsyncTask<T> extends AsyncTask<Object, Object, 
      */
     private void pageDecrement(boolean isErr) {
         // A failed load of a further page steps the page counter back, e.g. page 3 failing returns
-        // it to 2 so the next pull asks for page 3 again; a refresh keeps its page. listRefresh
-        // must not be null here.
-        if (isErr && !listRefresh.refresh) {
+        // it to 2 so the next pull asks for page 3 again; a refresh keeps its page. Without
+        // refresh info there is no page to step back.
+        if (isErr && listRefresh != null && !listRefresh.refresh) {
             listRefresh.page--;
         }
     }
@@ -235,22 +235,14 @@ public abstract class HasHeadListAsyncTask<T> extends AsyncTask<Object, Object, 
             return;
         }
         if (taskResult.getResult() == 1) {
-            // Error branches assume pullListView and listRefresh are set; a task built with a
-            // plain ListView or without refresh info throws here.
-            if (listRefresh.refresh) {
-                // A refresh stamps the completion time in seconds; loading more pages does not.
-                pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-            } else pullListView.onRefreshComplete();
+            // Error branches complete the pull list only when one is set.
+            completeRefreshOnError();
             onNetworkUnavailable();
         } else if (taskResult.getResult() == 2) {
-            if (listRefresh.refresh) {
-                pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-            } else pullListView.onRefreshComplete();
+            completeRefreshOnError();
             onHttpRequestError();
         } else if (taskResult.getResult() == 3) {
-            if (listRefresh.refresh) {
-                pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-            } else pullListView.onRefreshComplete();
+            completeRefreshOnError();
             onParseError();
         } else {
             List<T> v = null;
@@ -297,6 +289,16 @@ public abstract class HasHeadListAsyncTask<T> extends AsyncTask<Object, Object, 
 
 
         }
+    }
+
+    private void completeRefreshOnError() {
+        if (pullListView == null) {
+            return;
+        }
+        if (listRefresh != null && listRefresh.refresh) {
+            // A refresh stamps the completion time in seconds; loading more pages does not.
+            pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
+        } else pullListView.onRefreshComplete();
     }
 
     protected void setEmptyView(int type) {
