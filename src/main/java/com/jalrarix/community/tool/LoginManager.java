@@ -50,8 +50,8 @@ public class LoginManager {
 
 	public static void doWhat(Context context,int type,int resqueatCode) {
 		int mType = 0;
-		// mType collects the missing steps, but redirect is called with the original type, so
-		// mType has no effect.
+		// mType collects the missing steps, and redirect is called with mType so only those
+		// steps are opened.
 		if(!isLogin() && (type & LOGIN ) != 0){
 			
 			mType += 1;
@@ -64,7 +64,7 @@ public class LoginManager {
 			
 			mType += 4;
 		}
-		redirect(context,type,resqueatCode);
+		redirect(context,mType,resqueatCode);
 	}
 	
 	public static boolean isLoginCommuntyPhone(){
@@ -192,6 +192,7 @@ public class LoginManager {
     	switch (type) {
     	case LOGIN:
     	case LOGIN_BINDPHONE:
+    	case LOGIN_COMMUNITY:
     	case LOGIN_BINDPHONE_COMMUNITY:
     		Intent intent = new Intent(context,
 					LoginActivity.class);
@@ -205,12 +206,12 @@ public class LoginManager {
     		intent = new Intent(context,
 					TeahouseBindPhoneActivity.class);
     		intent.putExtra(REDIRECT_TYPE, type);
-    		((Activity)context).startActivityForResult(intent, type);
+    		((Activity)context).startActivityForResult(intent, requestCode);
     		break;
     	case COMMUNITY:
     		intent = new Intent(context,UserInfoActivity.class);
     		intent.putExtra(REDIRECT_TYPE, type);
-    		((Activity)context).startActivityForResult(intent, type);
+    		((Activity)context).startActivityForResult(intent, requestCode);
     		break;
     		
     	}
