@@ -54,6 +54,15 @@ public class ShareOperation {
 	private static String city = "";
 
 	/**
+	 * Listener with no action, set for shares that report nothing on success.
+	 */
+	private static final ShareUtil.ShareEventListener NO_SHARE_EVENT = new ShareUtil.ShareEventListener() {
+		@Override
+		public void onShareSuccess(String channel) {
+		}
+	};
+
+	/**
 	 * 分享二手房作为参数的方法
 	 *
 	 * @param house
@@ -104,6 +113,7 @@ public class ShareOperation {
 		share.setSystemMsg(description);
 
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 
 	}
@@ -144,6 +154,7 @@ public class ShareOperation {
 		share.setWebpageUrl(address);
 		share.setSystemMsg(description);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 
@@ -183,6 +194,7 @@ public class ShareOperation {
 		share.setWebpageUrl(address);
 		share.setSystemMsg(description);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 
@@ -228,6 +240,7 @@ public class ShareOperation {
 		// "null".
 		share.setSystemMsg(house.getCp_type() + " " + description);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 
@@ -267,6 +280,7 @@ public class ShareOperation {
 		share.setWebpageUrl(address);
 		share.setSystemMsg(" " + description);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 
@@ -300,6 +314,7 @@ public class ShareOperation {
 		share.setWebpageUrl(address);
 		share.setSystemMsg(" " + description);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 	//团购
@@ -328,6 +343,7 @@ public class ShareOperation {
 		share.setWebpageUrl(url);
 		share.setSystemMsg(description+"-"+url);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 
@@ -366,6 +382,7 @@ public class ShareOperation {
 		share.setWebpageUrl(address);
 		share.setSystemMsg(" " + description);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 
@@ -455,6 +472,7 @@ public class ShareOperation {
 
 			@Override
 			public void onClick(View v) {
+				shareUtil.setShareEventListener(NO_SHARE_EVENT);
 				shareUtil.show(context, contentView);
 			}
 		});
@@ -520,6 +538,7 @@ public class ShareOperation {
 		share.setWebpageUrl(urlAdress);
 		share.setSystemMsg(" " + description);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 
@@ -556,6 +575,7 @@ public class ShareOperation {
 		share.setWebpageUrl(urlAddress);
 		share.setSystemMsg(" " + description);
 		shareUtil.setShare(share);
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.show(context, contentView);
 	}
 
@@ -629,6 +649,7 @@ public class ShareOperation {
 		share.setUrlImage(img_url);
 		shareUtil.setShare(share);
 		// Uses the invite panel; the given listener is passed on to it.
+		shareUtil.setShareEventListener(NO_SHARE_EVENT);
 		shareUtil.showInviteShare(context, contentView,onClickListener);
 	}
 }
