@@ -205,9 +205,13 @@ public abstract class BaseEditPictureActivity extends BaseCommonActivity {
 					values.put(Media.DATE_TAKEN, time);
 					values.put(Media.DISPLAY_NAME, "Example Photo");
 					values.put(Media.DESCRIPTION, "Example Photo");
-					// takePictureUri is replaced by the inserted row's URI, while the camera still
-					// writes to the file URI in uri.
-					takePictureUri = resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
+					// takePictureUri stays the file URI in uri, which the camera writes to; the
+					// inserted row is only recorded in the media store.
+					try {
+						resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
+					} catch (Exception e) {
+						CorePreferences.ERROR("media store insert failed", e);
+					}
 				}
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
