@@ -264,11 +264,12 @@ public class GoodsActivity extends BaseCommonActivity implements
 			num = num - 1;
 		}
 
-		// Stock is checked before the per-user limit, so when both are exceeded the value is
-		// clamped to the smaller of the two only if stock is the smaller. For example, with remain
+		// When both stock and the per-user limit are exceeded, the value is clamped to the smaller
+		// of the two. For example, with remain
 		// 3, limit 5 and input 7, the field becomes 3. With remain 10, limit 2 and input 7, it
 		// becomes 2.
-		if (num > 0 && num > goods.getG_remain_num()) {
+		if (num > 0 && num > goods.getG_remain_num()
+				&& goods.getG_remain_num() <= goods.getG_limit_num()) {
 			et_num.setText(goods.getG_remain_num() + "");
 			et_num.setSelection(et_num.getText().length());
 			if (g_type == 1) {
@@ -303,9 +304,11 @@ public class GoodsActivity extends BaseCommonActivity implements
 			ctv_ok.setEnabled(false);
 			isHandSet = false;
 			return;
-		} else if (Type.UNCHANGED != type) {
-			et_num.setText(num + "");
-			et_num.setSelection(et_num.getText().length());
+		} else {
+			if (Type.UNCHANGED != type) {
+				et_num.setText(num + "");
+				et_num.setSelection(et_num.getText().length());
+			}
 			if (g_type == 1) {
 
 				tv_price.setText(getString(R.string.text_price_jf,
