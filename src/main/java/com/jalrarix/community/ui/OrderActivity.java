@@ -144,14 +144,15 @@ public class OrderActivity extends BaseCommonActivity implements
 						tv_no_address.setVisibility(View.GONE);
 						findViewById(R.id.ll_address).setVisibility(
 								View.VISIBLE);
+						address = null;
 						for (Address temp : v) {
 							if ("1".equals(temp.getA_isdefault())) {
 								address = temp;
 								break;
 							}
 						}
-						// address may still hold a previous pick from an earlier load, so it is
-						// replaced unless it is itself a default.
+						// address is cleared before the search, so the first address is used
+						// when no current entry is marked default.
 						if (address == null
 								|| !"1".equals(address.getA_isdefault())) {
 							address = v.get(0);
