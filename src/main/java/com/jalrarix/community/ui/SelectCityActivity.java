@@ -208,6 +208,16 @@ public class SelectCityActivity extends BaseCommonActivity implements
 		return -1;
 	}
 
+	private boolean isApprovedCity(String code) {
+		if (TextUtils.isEmpty(code) || list == null)
+			return false;
+		for (ApproveCity city : list) {
+			if (code.equals(city.getCity_key()))
+				return true;
+		}
+		return false;
+	}
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
@@ -353,6 +363,10 @@ public class SelectCityActivity extends BaseCommonActivity implements
 				// The detected name is mapped to a city code here. The list rows, by contrast,
 				// take their codes from the stored list.
 				final String cityCode = Arrays.getCity(locCityName);
+				if (!isApprovedCity(cityCode)) {
+					ActivityUtil.showToast(this, "当前所在城市暂未开通");
+					return;
+				}
 				
 				final String city_code = cityCode;
 				final String city_name = locCityName;
