@@ -2,6 +2,7 @@ package com.jalrarix.community.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -237,10 +238,14 @@ public class UrlGetActivity extends BaseCommonActivity {
 							Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 							intent.addCategory(Intent.CATEGORY_BROWSABLE);
 							intent.setComponent(null);
+							intent.setSelector(null);
 							startActivity(intent);
 							returnValue = true;
 						} catch (URISyntaxException e) {
 							returnValue = false;
+							e.printStackTrace();
+						} catch (ActivityNotFoundException e) {
+							returnValue = true;
 							e.printStackTrace();
 						}
 					}
