@@ -93,6 +93,9 @@ public abstract class BaseChoseAdapter<T> extends BaseListAdapter<T> {
 	}
 
 	public List<T> getChosedItemNumber() {
+		if (sparseBooleanArray == null) {
+			return new ArrayList<T>();
+		}
 		List<T> list = new ArrayList<T>(sparseBooleanArray.size());
 		for (int i = 0; i < getCount(); i++) {
 			if (sparseBooleanArray.get(i)) {
