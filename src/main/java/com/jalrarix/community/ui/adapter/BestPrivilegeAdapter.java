@@ -79,8 +79,9 @@ public class BestPrivilegeAdapter extends BaseChoseAdapter<EugolBean> {
 			viewHouder.e_comment_num.setText(bestprivilege.getE_comment_num()
 					+ "条评论");
 			// A discount of "0" hides the label. Otherwise it shows, for example, "8折". A null
-			// discount throws here.
-			if (bestprivilege.getE_discount().equals("0")) {
+			// discount also hides it.
+			if (bestprivilege.getE_discount() == null
+					|| bestprivilege.getE_discount().equals("0")) {
 				viewHouder.e_discount.setVisibility(View.GONE);
 			} else {
 				viewHouder.e_discount.setVisibility(View.VISIBLE);
