@@ -79,8 +79,7 @@ public class GrouponGridViewAdapter extends BaseChoseAdapter<GrouponInfo> {
             ImageLoaderUtil.getInstance().displayImage(groupon.getG_image(), holder.g_image,R.drawable.intergral_default);
 			holder.g_image.setScaleType(ImageView.ScaleType.FIT_XY);
 			
-			// Null hides the badge, "1" and "2" show their icons, and any other value leaves the
-			// badge as the recycled row had it.
+			// "1" and "2" show their icons; null and any other value hide the badge.
 			String type = groupon.getG_cate_type();
 			if (type == null) {
 				holder.iv_type.setVisibility(View.GONE);
@@ -90,6 +89,8 @@ public class GrouponGridViewAdapter extends BaseChoseAdapter<GrouponInfo> {
 			} else if ("2".equals(type)) {
 				holder.iv_type.setVisibility(View.VISIBLE);
 				holder.iv_type.setImageResource(R.drawable.ic_snap_up);
+			} else {
+				holder.iv_type.setVisibility(View.GONE);
 			}
 		}
 		setSelected(convertView, position);

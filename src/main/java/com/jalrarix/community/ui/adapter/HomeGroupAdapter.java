@@ -71,7 +71,7 @@ public class HomeGroupAdapter extends BaseListAdapter<GrouponInfo> {
 		viewHolder.tv_title.setText(grouponInfo.getG_name());
 		viewHolder.tv_money.setText("￥"+grouponInfo.getG_price());
 		String type = grouponInfo.getG_cate_type();
-        // A type other than null, "1" or "2" keeps the badge from the recycled row.
+        // Null and any type other than "1" or "2" hide the badge.
         if (type == null) {
         	viewHolder.iv_type.setVisibility(View.GONE);
         } else if ("1".equals(type)) {
@@ -80,6 +80,8 @@ public class HomeGroupAdapter extends BaseListAdapter<GrouponInfo> {
         } else if ("2".equals(type)) {
         	viewHolder.iv_type.setVisibility(View.VISIBLE);
         	viewHolder.iv_type.setImageResource(R.drawable.ic_snap_up);
+        } else {
+        	viewHolder.iv_type.setVisibility(View.GONE);
         }
 		return convertView;
 	}
