@@ -47,14 +47,17 @@ public class CommodityListAdapter extends BaseChoseAdapter<GrouponInfo> {
 		// price struck through on each row.
 		viewHolder.tv_oldprice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
 		viewHolder.tv_commodityprice.setText("￥ "+bean.getG_price());
-		// "1" shows the group badge and "2" the rush badge; a value other than "1", "2" or "3",
-		// including null, hides both badges.
+		// "1" shows the group badge and "2" the rush badge; any other value, including null,
+		// hides both badges.
 		if ("1".equals(bean.getG_cate_type())) {
 			viewHolder.iv_group.setVisibility(View.VISIBLE);
+			viewHolder.iv_qiang.setVisibility(View.GONE);
 		} else if("2".equals(bean.getG_cate_type())){
 			viewHolder.iv_qiang.setVisibility(View.VISIBLE);
+			viewHolder.iv_group.setVisibility(View.GONE);
 		}else if ("3".equals(bean.getG_cate_type())) {
-			
+			viewHolder.iv_group.setVisibility(View.GONE);
+			viewHolder.iv_qiang.setVisibility(View.GONE);
 		}else {
 			viewHolder.iv_group.setVisibility(View.GONE);
 			viewHolder.iv_qiang.setVisibility(View.GONE);
