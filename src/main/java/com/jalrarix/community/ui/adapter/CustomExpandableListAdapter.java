@@ -2,6 +2,7 @@ package com.jalrarix.community.ui.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -170,6 +171,10 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
 	        childholder =(ViewExLvHolder) convertView.getTag();
 	    }
 	    final ChildBean bean= (ChildBean) getChild(groupPosition, childPosition);
+	    if (childholder.numWatcher != null) {
+	        childholder.et_child_number.removeTextChangedListener(childholder.numWatcher);
+	        childholder.numWatcher = null;
+	    }
 	    // When operation is true the edit row (ll_child_compile) is shown; otherwise the read-only
 	    // row is shown.
 	    if (bean.isOperation()) {
@@ -205,12 +210,24 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
 		                        if (t.getResult() == 1) {
 		                        	if (groupPosition != -1 && childPosition != -1) {
 		                        		if (groupList.get(groupPosition).getGoods().size()>0) {
+		                        			if (groupList.get(groupPosition).getGoods().get(childPosition).isChecked()) {
+		                        				currentNum = currentNum - 1;
+		                        				if (currentNum == 0) {
+		                        					currentGroupPosition = -1;
+		                        				}
+		                        			}
 		                        			groupList.get(groupPosition).getGoods().remove(childPosition);
 			                                if (groupList.get(groupPosition).getGoods().size() == 0) {
 			                                    groupList.remove(groupPosition);
+			                                    if (currentGroupPosition > groupPosition) {
+			                                        currentGroupPosition = currentGroupPosition - 1;
+			                                    }
 			                                }							
 										}else {
 											groupList.remove(groupPosition);
+											if (currentGroupPosition > groupPosition) {
+												currentGroupPosition = currentGroupPosition - 1;
+											}
 										}	
 									}
 							    	notifyDataSetChanged();
@@ -229,9 +246,8 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
             }
 
         });
-	    // Add is enabled against g_limit_num only, but the add handler stops at the smallest of
-	    // the three limits.
-	    if(Integer.parseInt(bean.getG_num())>=bean.getG_limit_num()){
+	    // Add is enabled against the smallest of the three limits, as in the add handler.
+	    if(Integer.parseInt(bean.getG_num())>=getMinNum(bean.getG_limit_num(), bean.getG_user_limit_num(), bean.getG_device_limit_num())){
             childholder.bt_child_add.setEnabled(false);
         }else {
             childholder.bt_child_add.setEnabled(true);
@@ -256,7 +272,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
                 int minMaxNun = getMinNum(bean.getG_limit_num(), bean.getG_user_limit_num(), bean.getG_device_limit_num());
                 holder.et_child_number.setText(""+(inputNum + 1));
                 holder.bt_child_minus.setEnabled(true);
-                if(Integer.parseInt(bean.getG_num())==minMaxNun){
+                if(Integer.parseInt(bean.getG_num())>=minMaxNun){
                     holder.bt_child_add.setEnabled(false);
                 }
                 if (groupList.get(groupPosition).getGoods().get(childPosition).isChecked()) {
@@ -322,14 +338,15 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
 				}
 	        }
 	    });
-	    // A watcher is added only while the edit row is visible. Recycled views keep any watchers
-	    // added on earlier binds.
+	    // A watcher is added only while the edit row is visible. The watcher from an earlier bind
+	    // is removed above.
 	    if (childholder.ll_child_compile.getVisibility() != View.GONE) {
-	        childholder.et_child_number.addTextChangedListener(TextViewUtil.getNumTextWatch(ctx,
+	        childholder.numWatcher = TextViewUtil.getNumTextWatch(ctx,
 				childholder.et_child_number, 1, getMinNum(bean.getG_limit_num(),
 						bean.getG_user_limit_num(), bean
 								.getG_device_limit_num()), bean,
-				childholder.bt_child_add, childholder.bt_child_minus));
+				childholder.bt_child_add, childholder.bt_child_minus);
+	        childholder.et_child_number.addTextChangedListener(childholder.numWatcher);
 	    }
 	    return convertView;
 	}
@@ -442,6 +459,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
 	    EditText et_child_number;
 	    LinearLayout ll_child_compile;
         LinearLayout ll_child_complete;
+        TextWatcher numWatcher;
 	}
 
 }
