@@ -53,10 +53,10 @@ public class HomeAdAdapter extends BaseAdapter {
 	    	if(null != homead.getG_sold_num()){
 	    		// parseInt throws NumberFormatException on non-numeric text. An empty string
 	    		// passes the null test and also throws.
-	    		sold_num = Integer.parseInt(homead.getG_sold_num());
+	    		try { sold_num = Integer.parseInt(homead.getG_sold_num()); } catch (NumberFormatException e) { sold_num = 0; }
 	    	}
 	    	if(null != homead.getG_total_num()){
-	    		total_num = Integer.parseInt(homead.getG_total_num());
+	    		try { total_num = Integer.parseInt(homead.getG_total_num()); } catch (NumberFormatException e) { total_num = 0; }
 	    	}
 		// sold_num and total_num are computed but not shown by any view in this method.
 		if (homead != null) {
