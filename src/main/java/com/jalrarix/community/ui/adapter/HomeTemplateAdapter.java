@@ -182,6 +182,12 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 					convertView, R.id.home_template2_right1_iv);
 			// In types 2, 4, 5 and 6, entrance 0 belongs to the "more" link, so images start at
 			// entrance 1. Each image is drawn and made clickable only when its entrance exists.
+			temp2_left1_iv.setImageDrawable(null);
+			temp2_left1_iv.setOnClickListener(null);
+			temp2_left2_iv.setImageDrawable(null);
+			temp2_left2_iv.setOnClickListener(null);
+			temp2_right1_iv.setImageDrawable(null);
+			temp2_right1_iv.setOnClickListener(null);
 			if (bean.getL_entrances().size() >= 2) {
 				displayImage(bean.getL_entrances().get(1).getE_img_url(),
 						temp2_left1_iv, R.drawable.around_default);
@@ -198,8 +204,8 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 				temp2_right1_iv.setOnClickListener(this);
 			}
 
-			// Tags are set even for slots with no entrance. Their click listeners stay unset on a
-			// fresh view, so those slots do nothing.
+			// Tags are set even for slots with no entrance. Their click listeners are cleared
+			// above, so those slots do nothing.
 			temp2_more_tv.setTag(new PositionBean(position, 0));
 			temp2_left1_iv.setTag(new PositionBean(position, 1));
 			temp2_left2_iv.setTag(new PositionBean(position, 2));
@@ -217,6 +223,12 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 					convertView, R.id.home_template3_right1_iv);
 			ImageView temp3_right2_iv = (ImageView) ViewHolder.getView(
 					convertView, R.id.home_template3_right2_iv);
+			temp3_left1_iv.setImageDrawable(null);
+			temp3_left1_iv.setOnClickListener(null);
+			temp3_right1_iv.setImageDrawable(null);
+			temp3_right1_iv.setOnClickListener(null);
+			temp3_right2_iv.setImageDrawable(null);
+			temp3_right2_iv.setOnClickListener(null);
 			if (bean.getL_entrances().size() >= 1) {
 				displayImage(bean.getL_entrances().get(0).getE_img_url(),
 						temp3_left1_iv, R.drawable.around_default);
@@ -250,6 +262,12 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 					convertView, R.id.home_template4_right1_iv);
 			ImageView temp4_right2_iv = (ImageView) ViewHolder.getView(
 					convertView, R.id.home_template4_right2_iv);
+			temp4_left1_iv.setImageDrawable(null);
+			temp4_left1_iv.setOnClickListener(null);
+			temp4_right1_iv.setImageDrawable(null);
+			temp4_right1_iv.setOnClickListener(null);
+			temp4_right2_iv.setImageDrawable(null);
+			temp4_right2_iv.setOnClickListener(null);
 			if (bean.getL_entrances().size() >= 2) {
 				displayImage(bean.getL_entrances().get(1).getE_img_url(),
 						temp4_left1_iv, R.drawable.around_default);
@@ -291,6 +309,14 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 					convertView, R.id.home_template5_right2_iv);
 			// The indices run left1=1, right1=2, left2=3, right2=4, which is not the order the
 			// views are declared in.
+			temp5_left1_iv.setImageDrawable(null);
+			temp5_left1_iv.setOnClickListener(null);
+			temp5_right1_iv.setImageDrawable(null);
+			temp5_right1_iv.setOnClickListener(null);
+			temp5_left2_iv.setImageDrawable(null);
+			temp5_left2_iv.setOnClickListener(null);
+			temp5_right2_iv.setImageDrawable(null);
+			temp5_right2_iv.setOnClickListener(null);
 			if (bean.getL_entrances().size() >= 2) {
 				displayImage(bean.getL_entrances().get(1).getE_img_url(),
 						temp5_left1_iv, R.drawable.around_default);
@@ -334,8 +360,14 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 			ImageView temp6_3_iv = (ImageView) ViewHolder.getView(convertView,
 					R.id.home_template6_3_iv);
 			// Unlike the other types, the tag is set only when the entrance exists, while
-			// listeners are always set below. Tapping an untagged image on a new view reaches the
+			// listeners are always set below. Tapping an image with no entrance reaches the
 			// null-tag branch of onClick.
+			temp6_1_iv.setImageDrawable(null);
+			temp6_1_iv.setTag(null);
+			temp6_2_iv.setImageDrawable(null);
+			temp6_2_iv.setTag(null);
+			temp6_3_iv.setImageDrawable(null);
+			temp6_3_iv.setTag(null);
 			if (bean.getL_entrances().size() >= 2) {
 				displayImage(bean.getL_entrances().get(1).getE_img_url(),
 						temp6_1_iv, R.drawable.around_default);
@@ -471,9 +503,10 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 			
 			NoScrollListView mListView = (NoScrollListView) ViewHolder
 					.getView(convertView, R.id.home_template11_listview);
-			// The list is set up only the first time this template id is bound after addAll. Later
-			// binds leave the cached list as it is.
-			if (map.get(bean.getL_id()) == null) {
+			// The list is set up unless it is already the cached list for this template id at this
+			// position. Otherwise it is left as it is.
+			if (map.get(bean.getL_id()) != mListView
+					|| !Integer.valueOf(position).equals(mListView.getTag())) {
 				mListView.setBackgroundResource(R.color.white);
 				mListView.setSelector(context.getResources().getDrawable(
 						R.color.full_transparent));
