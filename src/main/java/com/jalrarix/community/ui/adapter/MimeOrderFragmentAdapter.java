@@ -110,8 +110,8 @@ public class MimeOrderFragmentAdapter extends BaseListAdapter<MimeOrderInfo> {
             holder.lookall.setVisibility(View.GONE);
         }
         holder.order_price.setText("订单金额：￥" + orderInfo.getO_total_price());
-        // With a null or empty goods list, the good fields and review button are left as the
-        // recycled row had them.
+        // With a null or empty goods list, the good fields are cleared and the review button is
+        // hidden, so a recycled row shows nothing from another order.
         if (goods != null && goods.size() > 0) {
             final MimeOrderGoodInfo goodInfo = goods.get(0);
             holder.good_name.setText(goodInfo.getO_g_name());
@@ -148,6 +148,12 @@ public class MimeOrderFragmentAdapter extends BaseListAdapter<MimeOrderInfo> {
             } else {
                 holder.order_pingjia.setVisibility(View.GONE);
             }
+        } else {
+            holder.good_name.setText("");
+            holder.good_price.setText("");
+            holder.good_num.setText("");
+            holder.good_img.setImageResource(R.drawable.default_img124);
+            holder.order_pingjia.setVisibility(View.GONE);
         }
         // Order status 1 shows the "立即支付" button and status 7 shows "确认收货". Any other status hides
         // the button and shows the server-supplied description instead.
