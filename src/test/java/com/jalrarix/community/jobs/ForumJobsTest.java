@@ -4,6 +4,7 @@ import static com.jalrarix.community.AppRunner.entrance;
 import static com.jalrarix.community.AppRunner.findText;
 import static com.jalrarix.community.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -282,6 +283,8 @@ public class ForumJobsTest extends WithApiServer {
 		home.findViewById(R.id.ll_mine_mypublish).performClick();
 		MyPublish mine = app.runUntil(MyPublish.class, 5000);
 		app.runUntil(() -> AppRunner.visibleTexts(mine).contains("周末亲子读书会"), 10000);
+		// the tutor post's subject and age stand apart
+		assertNotNull(findText(mine.findViewById(R.id.fl_list), "数学   初中"));
 		mine.findViewById(R.id.right_button).performClick();
 		app.run(300);
 		mine.findViewById(R.id.my_publish_delete).performClick();

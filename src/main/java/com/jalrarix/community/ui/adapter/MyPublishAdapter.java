@@ -357,11 +357,11 @@ public class MyPublishAdapter extends BaseListAdapter<MyPublishInfo> {
 				}
 				List<TutorAgesItem> items = info.getTutor_ages_names();
 				// items is used without a null check, so a tutor post must carry a non-null ages
-				// list. A separator of three spaces goes before the second age only when something
-				// precedes it. For example, category "Math" with ages "A","B" gives "Math A   B "
+				// list. A separator of three spaces goes before the first age only when a category
+				// precedes it. For example, category "Math" with ages "A","B" gives "Math   A B "
 				// before trimming.
 				for(int i = 0; i < items.size(); i++) {
-					if(sb.length() > 0 && i == 1) {
+					if(sb.length() > 0 && i == 0) {
 						sb.append("   ");
 					}
 					sb.append(items.get(i).getName() + " ");
