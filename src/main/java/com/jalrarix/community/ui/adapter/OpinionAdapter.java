@@ -40,16 +40,15 @@ public class OpinionAdapter extends BaseListAdapter<OpinionBean> {
 	}
 
 	/**
-	 * The phone string must be at least 8 characters or substring(3, 8) throws. replaceFirst
-	 * treats those five digits as a pattern and replaces the first match, which may sit earlier
-	 * than index 3, e.g. "13813812345" masks positions 0 to 4 as "*****12345"... only when the
-	 * same digits recur first.
+	 * Masks the five characters at positions 3 to 7 of the phone string when it has at least
+	 * 8 characters; shorter strings are shown as they are.
 	 */
 	private void putDataIntoView(ViewHolder holder, OpinionBean info) {
 		if (info != null) {
 			String phone = info.getPhone();
 			if (phone != null) {
-				phone = phone.replaceFirst(phone.substring(3, 8), "*****");
+				if (phone.length() >= 8)
+					phone = phone.substring(0, 3) + "*****" + phone.substring(8);
 				holder.idea_phone.setText(phone);
 			} else
 				holder.idea_phone.setText("匿名用户");

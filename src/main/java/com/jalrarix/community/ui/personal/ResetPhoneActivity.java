@@ -154,10 +154,9 @@ public class ResetPhoneActivity extends BaseCommonActivity implements View.OnCli
 			registerStep1Layout.setVisibility(View.VISIBLE);
 			String phone = mApp.getUser_2().getPhone();
 			// Masks characters 3 to 7 of the stored phone. For example, 13812345678 becomes
-			// 138*****678. A phone shorter than 8 characters makes substring throw. replaceFirst
-			// treats the slice as a regex and replaces its first match, which can come before
-			// index 3 when the same digits appear earlier.
-			phone = phone.replaceFirst(phone.substring(3, 8) , "*****");
+			// 138*****678; a phone shorter than 8 characters is shown as it is.
+			if (phone.length() >= 8)
+				phone = phone.substring(0, 3) + "*****" + phone.substring(8);
 			tv_step1_prompt.setText(phone);
 			btnRegister.setText("提交验证");
 			

@@ -55,7 +55,8 @@ public class SetPayPasswordActivity extends BaseCommonActivity implements View.O
 		String phone = mApp.getUser_2().getPhone();
 		// Shows a masked copy of the phone, as in ResetPhoneActivity. Both the code request and
 		// the code check use the unmasked number from the user object.
-		phone = phone.replaceFirst(phone.substring(3, 8) , "*****");
+		if (phone.length() >= 8)
+			phone = phone.substring(0, 3) + "*****" + phone.substring(8);
 		tel_et.setText(phone);
 		tel_et.setEnabled(false);
 		

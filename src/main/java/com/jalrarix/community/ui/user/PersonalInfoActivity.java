@@ -248,11 +248,10 @@ public class PersonalInfoActivity extends BaseEditPictureActivity implements
 		TextView tv_phone = (TextView)findViewById(R.id.personal_phone_number);
 		String phone = app.getUser_2().getPhone();
 		if(!TextUtils.isEmpty(phone)) {
-			// Masks characters 3-7 of the phone, e.g. "13812345678" becomes "138*****678".
-			// substring throws if the phone has fewer than 8 characters. replaceFirst treats the
-			// digits as a regex and replaces their first occurrence, which can fall before index 3
-			// when the same digits appear earlier.
-			phone = phone.replaceFirst(phone.substring(3, 8), "*****");
+			// Masks characters 3-7 of the phone, e.g. "13812345678" becomes "138*****678";
+			// shorter phones are shown as they are.
+			if (phone.length() >= 8)
+				phone = phone.substring(0, 3) + "*****" + phone.substring(8);
 			tv_phone.setText(phone);
 		}else{
 			tv_phone.setText("");
