@@ -85,11 +85,13 @@ public class CarpoolAdapter extends BaseListAdapter<CarpoolInfo> {
 			User user = carpoolInfo.getCp_user();
 			if (user != null) {
 				// This compares a Community object with "", so only the null check has any effect.
-				// When the community is null, the street keeps the recycled row's text.
+				// When the community is null, the street is cleared.
 				if (user.getU_community() != null
 						&& !"".equals(user.getU_community())) {
 					holder.street.setText(user.getU_community()
 							.getC_street());
+				} else {
+					holder.street.setText("");
 				}
 				// The user and update time go to BusinessCardView, and the third argument is true.
 				holder.businessCard.setData(user,

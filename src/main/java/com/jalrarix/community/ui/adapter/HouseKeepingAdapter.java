@@ -108,10 +108,11 @@ public class HouseKeepingAdapter extends BaseCacheListAdapter<HouseKeepingInfo> 
 			
 			User user = info.getHk_user();
 			if (user != null) {
-				// Street is set only when a community exists; otherwise the previous row's text
-				// remains.
+				// Street is set when a community exists and cleared otherwise.
 				if(user.getU_community()!=null&&!"".equals(user.getU_community()))
 				holder.hk_require.setText(user.getU_community().getC_street());
+				else
+				holder.hk_require.setText("");
 				holder.businessCardView.setData(user, info.getHk_time(), true);
 			}
 		}

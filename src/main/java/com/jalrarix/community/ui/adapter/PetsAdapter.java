@@ -110,12 +110,14 @@ public class PetsAdapter extends BaseListAdapter<PetsInfo> {
 			}
 			User user = entity.getPet_user();
 			if (user != null) {
-				// When there is no community the street text is not cleared and may show the
-				// previous row's value.
+				// When there is no community the street text is cleared so the previous row's
+				// value does not show.
 				if (user.getU_community() != null
 						&& !"".equals(user.getU_community())) {
 					holder.hk_premise_require.setText(user.getU_community()
 							.getC_street());
+				} else {
+					holder.hk_premise_require.setText("");
 				}
 				holder.businessCardView.setData(user, entity.getPet_time(), true);
 

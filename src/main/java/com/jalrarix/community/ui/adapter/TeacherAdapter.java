@@ -131,11 +131,12 @@ public class TeacherAdapter extends BaseListAdapter<TeacherInfo> {
 			}
 				User user = info.getTutor_user();
 				if (user != null) {
-					// Street text is only set when a community exists, so a recycled row can keep
-					// an old street.
+					// Street text is set when a community exists and cleared otherwise.
 					if(user.getU_community()!=null&&!"".equals(user.getU_community())){
 						holder.hk_premise_require.setText(user.getU_community()
 								.getC_street());// 小区
+					}else{
+						holder.hk_premise_require.setText("");
 					}
 					holder.businessCardView
 							.setData(user, info.getTutor_time(), true);
