@@ -280,10 +280,11 @@ public class PostAdapter extends BaseCacheListAdapter<Post> {
 					}
 				}
 			} else {
-				// When replies are hidden the floor label is hidden too; this branch casts to
-				// ItemHolder, so it assumes a floor row.
+				// When replies are hidden the floor label is hidden too; only floor rows carry
+				// one.
 				holder.tv_message.setEnabled(false);
-				((ItemHolder) holder).tv_floor.setVisibility(View.GONE);
+				if (ITEM_TYPE == type)
+					((ItemHolder) holder).tv_floor.setVisibility(View.GONE);
 			}
 		}
 		return view;
