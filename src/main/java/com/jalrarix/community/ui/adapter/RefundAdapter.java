@@ -1,6 +1,7 @@
 package com.jalrarix.community.ui.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ public class RefundAdapter extends BaseListAdapter<Paymentstatus> {
 
 	public int number = 0;
 	private TextView textview_refund_money;
+	private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
 	public void setTextview_refund_money(TextView textview_refund_money) {
 		this.textview_refund_money = textview_refund_money;
@@ -50,9 +52,10 @@ public class RefundAdapter extends BaseListAdapter<Paymentstatus> {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		// The listener is replaced before any checked state is applied, so a recycled checkbox's
-		// old state fires no stale callback here, though its visible checked state is never reset
-		// from the item.
+		// The old listener is removed before the row's checked state is applied, so a recycled
+		// checkbox fires no stale callback here and shows this row's own state.
+		viewHolder.checkbox_refund.setOnCheckedChangeListener(null);
+		viewHolder.checkbox_refund.setChecked(checkedPositions.get(position));
 		viewHolder.checkbox_refund
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -60,6 +63,7 @@ public class RefundAdapter extends BaseListAdapter<Paymentstatus> {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 
+						checkedPositions.put(position, isChecked);
 						if (isChecked) {
 							getItem(position).setIschecked(true);
 							// The total uses the tapped item's money times the count, so it is
