@@ -84,6 +84,7 @@ public class CarpoolAdapter extends BaseListAdapter<CarpoolInfo> {
 
 			User user = carpoolInfo.getCp_user();
 			if (user != null) {
+				holder.businessCard.setVisibility(View.VISIBLE);
 				// This compares a Community object with "", so only the null check has any effect.
 				// When the community is null, the street is cleared.
 				if (user.getU_community() != null
@@ -96,6 +97,8 @@ public class CarpoolAdapter extends BaseListAdapter<CarpoolInfo> {
 				// The user and update time go to BusinessCardView, and the third argument is true.
 				holder.businessCard.setData(user,
 						carpoolInfo.getCp_update_time(), true);
+			} else {
+				holder.businessCard.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -108,12 +108,15 @@ public class HouseKeepingAdapter extends BaseCacheListAdapter<HouseKeepingInfo> 
 			
 			User user = info.getHk_user();
 			if (user != null) {
+				holder.businessCardView.setVisibility(View.VISIBLE);
 				// Street is set when a community exists and cleared otherwise.
 				if(user.getU_community()!=null&&!"".equals(user.getU_community()))
 				holder.hk_require.setText(user.getU_community().getC_street());
 				else
 				holder.hk_require.setText("");
 				holder.businessCardView.setData(user, info.getHk_time(), true);
+			} else {
+				holder.businessCardView.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -71,7 +71,10 @@ public class ParentChildAdapter extends BaseListAdapter<ParentChildInfo> {
 		User user = parentChildInfo.getPc_user();
 		// With no user the card keeps data from the row this view last showed.
 		if (user != null) {
+			holder.businessCardView.setVisibility(View.VISIBLE);
 			holder.businessCardView.setData(user, parentChildInfo.getPc_time(),true);
+		} else {
+			holder.businessCardView.setVisibility(View.GONE);
 		}
 	}
 

@@ -110,6 +110,7 @@ public class PetsAdapter extends BaseListAdapter<PetsInfo> {
 			}
 			User user = entity.getPet_user();
 			if (user != null) {
+				holder.businessCardView.setVisibility(View.VISIBLE);
 				// When there is no community the street text is cleared so the previous row's
 				// value does not show.
 				if (user.getU_community() != null
@@ -121,6 +122,8 @@ public class PetsAdapter extends BaseListAdapter<PetsInfo> {
 				}
 				holder.businessCardView.setData(user, entity.getPet_time(), true);
 
+			} else {
+				holder.businessCardView.setVisibility(View.GONE);
 			}
 
 		}

@@ -68,10 +68,11 @@ public class SecondhandListAdapter extends BaseListAdapter<SecondHand> {
 		} else {
 			viewHolder.bt_type.setVisibility(View.GONE);
 		}
-		// Card and address are only set when a user with a u_id is present. Otherwise both keep
-		// what the reused view showed.
+		// Card and address are only set when a user with a u_id is present. Otherwise both are
+		// hidden.
 		if(data.getSh_user() != null && data.getSh_user().getU_id() != null){
 
+			viewHolder.businessCardView.setVisibility(View.VISIBLE);
 			viewHolder.businessCardView.setData(data.getSh_user(),data.getSh_time(),true);
 			Community community = data.getSh_user().getU_community();
 			// An empty c_id counts as no community. c_id must be non-null whenever a community is
@@ -82,6 +83,9 @@ public class SecondhandListAdapter extends BaseListAdapter<SecondHand> {
 			} else {
 				viewHolder.tv_address.setVisibility(View.GONE);
 			}
+		} else {
+			viewHolder.businessCardView.setVisibility(View.GONE);
+			viewHolder.tv_address.setVisibility(View.GONE);
 		}
 
 		// The thumbnail grid takes no clicks or enabled state of its own.

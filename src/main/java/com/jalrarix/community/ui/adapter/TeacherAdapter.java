@@ -131,6 +131,7 @@ public class TeacherAdapter extends BaseListAdapter<TeacherInfo> {
 			}
 				User user = info.getTutor_user();
 				if (user != null) {
+					holder.businessCardView.setVisibility(View.VISIBLE);
 					// Street text is set when a community exists and cleared otherwise.
 					if(user.getU_community()!=null&&!"".equals(user.getU_community())){
 						holder.hk_premise_require.setText(user.getU_community()
@@ -140,6 +141,8 @@ public class TeacherAdapter extends BaseListAdapter<TeacherInfo> {
 					}
 					holder.businessCardView
 							.setData(user, info.getTutor_time(), true);
+				} else {
+					holder.businessCardView.setVisibility(View.GONE);
 				}
 			}
 	}
