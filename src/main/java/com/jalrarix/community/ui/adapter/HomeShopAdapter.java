@@ -55,10 +55,11 @@ public class HomeShopAdapter<V> extends ExAdapter<V> {
     public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder , final int position) {
         final HomeShopAdapter<V>.MyViewHolder holder = (MyViewHolder) viewHolder;
         final Shop shop = (Shop) getItem(position);
-        // Empty text fields are skipped, so a recycled holder may still show the previous shop's
-        // text.
+        // Empty text fields are cleared, so a recycled holder never shows the previous shop's text.
         if (!TextUtils.isEmpty(shop.getS_area())) {
             holder.tv_shopaddress.setText(shop.getS_area());
+        } else {
+            holder.tv_shopaddress.setText("");
         }
 
         // Each icon is shown only for the exact string "1"; null or any other value hides it.
@@ -130,9 +131,13 @@ public class HomeShopAdapter<V> extends ExAdapter<V> {
         Log.e("getView", "pos: " + position + " time: " + (time2 - time1) + "ms");
         if (!TextUtils.isEmpty(shop.getS_category())) {
             holder.tv_shopcategory.setText(shop.getS_category());
+        } else {
+            holder.tv_shopcategory.setText("");
         }
         if (!TextUtils.isEmpty(shop.getS_name())) {
             holder.tv_shop_name.setText(shop.getS_name());
+        } else {
+            holder.tv_shop_name.setText("");
         }
         float score = 0;
         // The stars are rounded down to the nearest half. For example, 3.4 gives 3, 3.5 gives 3.5

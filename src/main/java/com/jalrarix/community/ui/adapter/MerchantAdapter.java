@@ -61,10 +61,11 @@ public class MerchantAdapter extends BaseChoseAdapter<Shop> {
         }
         Shop shop = getItem(position);
 
-        // Area, category and name are set only when non-empty, so blank values leave text from a
-        // recycled row.
+        // Area, category and name are cleared when blank, so no text is left from a recycled row.
         if (!TextUtils.isEmpty(shop.getS_area())) {
             holder.tv_shopaddress.setText(shop.getS_area());
+        } else {
+            holder.tv_shopaddress.setText("");
         }
         // Each flag icon shows only for the exact string "1"; null or any other value hides it.
         if (shop.getS_has_coupon() != null) {
@@ -143,9 +144,13 @@ public class MerchantAdapter extends BaseChoseAdapter<Shop> {
 
         if (!TextUtils.isEmpty(shop.getS_category())) {
             holder.tv_shopcategory.setText(shop.getS_category());
+        } else {
+            holder.tv_shopcategory.setText("");
         }
         if (!TextUtils.isEmpty(shop.getS_name())) {
             holder.tv_shop_name.setText(shop.getS_name());
+        } else {
+            holder.tv_shop_name.setText("");
         }
 
         float score = 0;

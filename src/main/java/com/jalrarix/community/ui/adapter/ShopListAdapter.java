@@ -66,9 +66,11 @@ public class ShopListAdapter extends BaseChoseAdapter<Shop> {
             holder = (ViewHolder) convertView.getTag();
         }
         Shop shop = getItem(position);
-        // Empty fields leave the text that the reused view already showed.
+        // Empty fields clear the text that the reused view already showed.
         if (!TextUtils.isEmpty(shop.getS_area()))
             holder.shop_address_txt.setText(shop.getS_area());
+        else
+            holder.shop_address_txt.setText("");
         if (shop.getS_has_coupon() != null && shop.getS_has_coupon().equals("1")) {
             holder.shop_coupon.setVisibility(View.VISIBLE);
             holder.shop_coupon.setImageResource(R.drawable.icon_discount);
@@ -89,8 +91,12 @@ else
 ImageLoaderUtil.getInstance().displayImage(shop.getS_thumb(),holder.shop_thumb,R.drawable.shop_default);
         if (!TextUtils.isEmpty(shop.getS_category()))
             holder.shop_type_txt.setText(shop.getS_category());
+        else
+            holder.shop_type_txt.setText("");
         if (!TextUtils.isEmpty(shop.getS_name()))
             holder.shop_name.setText(shop.getS_name());
+        else
+            holder.shop_name.setText("");
         float score = 0;
         // Rounds down to half stars by the first decimal: 3.7 → 3.5, 3.4 → 3. A score of exactly 0
         // gives no stars.
