@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class ShopReviewAdapter extends BaseListAdapter<Review> {
     /**
-     * Static, so it is shared by all instances. getView reads this field, so the adapter
-     * constructed last decides which list every instance shows.
+     * Static, so it is shared by all instances. It holds the list of the adapter
+     * constructed last.
      */
     public static List<Review> listr;
     private Context context;
@@ -47,7 +47,7 @@ public class ShopReviewAdapter extends BaseListAdapter<Review> {
     public View getView(int position, View view, ViewGroup parent) {
 
         ViewHolder viewHolder;
-        final Review data = listr.get(position);
+        final Review data = list.get(position);
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_list_shop_review, null);
