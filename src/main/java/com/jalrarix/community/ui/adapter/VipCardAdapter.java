@@ -43,8 +43,8 @@ public class VipCardAdapter extends BaseListAdapter<VipCardBean> implements View
 		Init();
 	}
 	/**
-	 * When isShopCard is true, getView also adjusts the shared popup's detail and recharge buttons
-	 * for the card being bound.
+	 * When isShopCard is true, a row's option button also adjusts the shared popup's detail and
+	 * recharge buttons for that row's card before the popup opens.
 	 */
 	public VipCardAdapter(Context context,boolean isShopCard) {
 		super(context);
@@ -95,35 +95,16 @@ public class VipCardAdapter extends BaseListAdapter<VipCardBean> implements View
 			holder.tv_balance.setText("会员卡余额：" + bean.getBalance());// 余额
 			
 			// Turns a JSON-like array text into a readable list, e.g. ["a","b"] becomes a, b. A
-			// null activity name throws here.
-			String card_activity = bean.getCard_activity_name().replaceAll(",",", ").replace("[", "").replace("]", "").replaceAll("\"","");
+			// null activity name shows as empty text.
+			String card_activity = bean.getCard_activity_name() == null ? "" : bean.getCard_activity_name().replaceAll(",",", ").replace("[", "").replace("]", "").replaceAll("\"","");
 			holder.tv_desc.setText(card_activity);// 内容
 			
 			if(!TextUtils.isEmpty(bean.getDiscount())){
 				holder.tv_discount.setText(bean.getDiscount() + "折");// 折扣
+				holder.tv_discount.setVisibility(View.VISIBLE);
 			}else{
-				// Nothing here sets it back to VISIBLE, so a recycled row that once had no
-				// discount stays hidden even when the new card has one.
+				// Hidden here and shown again above, since rows are recycled.
 				holder.tv_discount.setVisibility(View.GONE);
-			}
-
-			// This changes the shared popup, not the row, so the last row bound decides what the
-			// popup shows, whichever row opens it.
-			if (isShopCard) {
-				if(LoginManager.isLogin()){
-					popupWindow.getView(R.id.mml_btn_detail).setVisibility(View.VISIBLE);
-				}else{
-					popupWindow.getView(R.id.mml_btn_detail).setVisibility(View.GONE);
-				}
-				// A card without an id is not opened yet, so the recharge button becomes "open
-				// card" and the detail button is hidden, whatever the login state set just above.
-				if(TextUtils.isEmpty(bean.getCard_id())){
-					popupWindow.getView(R.id.mml_btn_detail).setVisibility(View.GONE);
-					((Button)popupWindow.getView(R.id.mml_btn_recharge)).setText("开通会员卡");
-				}else{
-					popupWindow.getView(R.id.mml_btn_detail).setVisibility(View.VISIBLE);
-					((Button)popupWindow.getView(R.id.mml_btn_recharge)).setText("充值");
-				}
 			}
 
 			final int pos = position;
@@ -131,6 +112,24 @@ public class VipCardAdapter extends BaseListAdapter<VipCardBean> implements View
 
 				@Override
 				public void onClick(View v) {
+					// This changes the shared popup, so it is set for this row's card just before
+					// the popup opens.
+					if (isShopCard) {
+						if(LoginManager.isLogin()){
+							popupWindow.getView(R.id.mml_btn_detail).setVisibility(View.VISIBLE);
+						}else{
+							popupWindow.getView(R.id.mml_btn_detail).setVisibility(View.GONE);
+						}
+						// A card without an id is not opened yet, so the recharge button becomes "open
+						// card" and the detail button is hidden, whatever the login state set just above.
+						if(TextUtils.isEmpty(bean.getCard_id())){
+							popupWindow.getView(R.id.mml_btn_detail).setVisibility(View.GONE);
+							((Button)popupWindow.getView(R.id.mml_btn_recharge)).setText("开通会员卡");
+						}else{
+							popupWindow.getView(R.id.mml_btn_detail).setVisibility(View.VISIBLE);
+							((Button)popupWindow.getView(R.id.mml_btn_recharge)).setText("充值");
+						}
+					}
 					// The row position is saved for onClick, which reads it back to find the bean.
 					popupWindow.setTag(pos);
 					popupWindow.showWindow();
