@@ -684,6 +684,7 @@ public class AroundActivtiy extends BaseCommonActivity  implements
 	 */
 	private void initAreaAndStreet() {
 		user= ((CommunityApplication) mApplication).getUser_2();
+		hasMyCommunity=false;
 		baseConfigInfo = BaseConfigInfo.getBaseConfigInfo(mApplication);
 		if (baseConfigInfo != null) {
 			list_address = new ArrayList<Category>();
