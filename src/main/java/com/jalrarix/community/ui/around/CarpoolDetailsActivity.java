@@ -105,8 +105,11 @@ public class CarpoolDetailsActivity extends BaseCommonActivity implements View.O
 
 						@Override
 						public void onPositive(DialogInterface dialog) {
+							User current = CommunityApplication.getInstance().getUser_2();
+							if (current == null || carpoolDetailInfo.getCp_user() == null)
+								return;
 							String titleinfo = carpoolDetailInfo.getCp_from() + "-" + carpoolDetailInfo.getCp_to();
-							new ReportAsyncTask(CarpoolDetailsActivity.this, CommunityApplication.getInstance().getUser_2().getU_id(), carpoolDetailInfo.getCp_user().getU_id(), "carpool", carpoolDetailInfo
+							new ReportAsyncTask(CarpoolDetailsActivity.this, current.getU_id(), carpoolDetailInfo.getCp_user().getU_id(), "carpool", carpoolDetailInfo
 									.getCp_id(), titleinfo).execute();
 						}
 
