@@ -403,12 +403,16 @@ public class HouseKeepingDetailActivity extends BaseCommonActivity implements
 						new ConfirmDialogListener() {
 							@Override
 							public void onPositive(DialogInterface dialog) {
-								// This reads the current user and the poster without null checks,
-								// so it relies on both being present when confirmed.
+								// Nothing is reported when no user is logged in. The poster is
+								// read without a null check, so it relies on it being present.
+								User current = CommunityApplication.getInstance()
+										.getUser_2();
+								if (current == null) {
+									return;
+								}
 								new ReportAsyncTask(
 										HouseKeepingDetailActivity.this,
-										CommunityApplication.getInstance()
-												.getUser_2().getU_id(),
+										current.getU_id(),
 										houseKeepingDetailInfo.getHk_user()
 												.getU_id(),
 										"housekeeping",
