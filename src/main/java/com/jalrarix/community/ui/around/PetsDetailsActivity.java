@@ -176,12 +176,16 @@ public class PetsDetailsActivity extends BaseCommonActivity implements View.OnCl
 										new ConfirmDialogListener() {
 											@Override
 											public void onPositive(DialogInterface dialog) {
-												// The report reads the current user and the poster
-												// from info without null checks, so the current user
-												// must be logged in and the post must have a poster.
+												// The report is skipped when no user is logged in. It
+												// reads the poster from info without a null check, so
+												// the post must have a poster.
+												User current = CommunityApplication.getInstance().getUser_2();
+												if (current == null) {
+													return;
+												}
 												new ReportAsyncTask(
 														PetsDetailsActivity.this,
-														CommunityApplication.getInstance().getUser_2().getU_id(),
+														current.getU_id(),
 														info.getPet_user().getU_id(),
 														"pet",
 														info.getPet_id(),
