@@ -216,6 +216,25 @@ public class ForumJobsTest extends WithApiServer {
 		app.runUntil(() -> AppRunner.visibleTexts(pet).contains("公"), 10000);
 	}
 
+	/** J21: a visitor who reports an item and confirms stays on the item; nothing is sent. */
+	@Test
+	public void reportingAnItemWithoutLoginStaysOnIt() throws Exception {
+		AppRunner app = new AppRunner();
+		HomeActivity home = app.startHome("nj");
+		entrance(home, "26");
+		AroundActivtiy list = app.runUntil(AroundActivtiy.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(list).contains("九成新书桌"), 10000);
+		tap(findText(list.findViewById(R.id.carpool_fl_list), "九成新书桌"));
+		SecondHandDetialActivity item = app.runUntil(SecondHandDetialActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(item).contains("搬家转让"), 10000);
+		item.findViewById(R.id.right_image_button).performClick();
+		app.run(200);
+		pick(popupList(R.id.title_list), "举报");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.run(300);
+		assertEquals(item, app.top());
+	}
+
 	/** J22: "more" on the second-hand list, the sale form; the new item is listed afterwards. */
 	@Test
 	public void publishingASecondHandItemListsIt() throws Exception {

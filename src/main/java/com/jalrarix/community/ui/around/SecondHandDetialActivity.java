@@ -195,9 +195,12 @@ public class SecondHandDetialActivity extends BaseCommonActivity implements View
 
                                         @Override
                                         public void onPositive(DialogInterface dialog) {
+                                            User reportUser = CommunityApplication.getInstance()
+                                                    .getUser_2();
+                                            if (reportUser == null)
+                                                return;
                                             new ReportAsyncTask(SecondHandDetialActivity.this,
-                                                    CommunityApplication.getInstance().getUser_2()
-                                                            .getU_id(),
+                                                    reportUser.getU_id(),
                                                     secondhand.getSh_user().getU_id(),
                                                     "secondhand", secondhand
                                                             .getSh_id(), secondhand.getSh_title())
@@ -529,8 +532,8 @@ public class SecondHandDetialActivity extends BaseCommonActivity implements View
     			}
     		}
     	}
-        // Request 103 runs two blocks: this one may open the reply screen, and the next one also
-        // starts a favourite toggle for the same result. Any change to how 103 is handled must
+        // Request 103 runs two blocks: this one may open the reply screen, and the next one keeps
+        // the same result from reloading the reply list. Any change to how 103 is handled must
         // keep both effects in view.
         if (103 == requestCode) {
             if (resultCode == Activity.RESULT_OK
@@ -550,10 +553,7 @@ public class SecondHandDetialActivity extends BaseCommonActivity implements View
         // headRefresh.
         if (103 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                // Unlike the 102 and 103 blocks above, this one has no null check on
-                // c_near_info_id, so the array handed to the task can hold null.
-                new PersonalFavouriteTask(SecondHandDetialActivity.this, !isFav,
-                        new String[]{c_near_info_id}).execute();
+                // The reply screen is opened by the block above; nothing else is sent here.
             }
         } else {
             if (resultCode == Activity.RESULT_OK) {
