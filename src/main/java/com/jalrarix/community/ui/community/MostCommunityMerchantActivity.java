@@ -288,14 +288,14 @@ public class MostCommunityMerchantActivity extends BaseCommonActivity implements
 		switch (v.getId()) {
 
 		case R.id.shop_search_top_left:
-			// Leaving search clears the keyword so the reload is not filtered, then shows the
-			// category and location bars again.
+			// Leaving search clears the keyword so the reload is not filtered; the category and
+			// location bars stay hidden on this screen.
 			keyword = "";
 			shopHttpParam.setShop_keyword(keyword);
 			shop_vs.showNext();
 			searchFront = false;
-			expandTabView.setVisibility(View.VISIBLE);
-			currentLocationLayout.setVisibility(View.VISIBLE);
+			expandTabView.setVisibility(View.GONE);
+			currentLocationLayout.setVisibility(View.GONE);
 			listRefresh.refresh = true;
 			new GetShopListTask(this, listView, listRefresh, adapter,
 					shopHttpParam).execute();
