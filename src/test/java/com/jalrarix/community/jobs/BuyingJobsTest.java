@@ -319,6 +319,12 @@ public class BuyingJobsTest extends WithApiServer {
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 		type(topUp, R.id.phoneno, "13912345678");
 		app.run(1000);
+		// a number cut short after the price came is no number to pay for
+		type(topUp, R.id.phoneno, "139");
+		topUp.findViewById(R.id.btn_pay).performClick();
+		assertEquals("检测到您的手机号输入有误，请重新输入！", ShadowToast.getTextOfLatestToast());
+		type(topUp, R.id.phoneno, "13912345678");
+		app.run(1000);
 		List<Activity> payPages = new java.util.ArrayList<>();
 		Application.ActivityLifecycleCallbacks watch = new LifecycleStub() {
 			@Override

@@ -160,6 +160,11 @@ public class PrepaidPhoneActivity extends BaseCommonActivity implements
 			}
 			break;
 		case R.id.btn_pay:
+			if (userPhone == null || !isMobileNO(userPhone)) {
+				ActivityUtil.showToast(PrepaidPhoneActivity.this,
+						"检测到您的手机号输入有误，请重新输入！");
+				return;
+			}
 
 			// Pays with the amount from the last preselection or dialog choice; that amount is not
 			// cleared when the number is edited.
