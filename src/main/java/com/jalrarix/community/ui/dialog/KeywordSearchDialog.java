@@ -224,7 +224,9 @@ public class KeywordSearchDialog extends Dialog implements View.OnClickListener 
 						list.clear();
 						list.add(0,"暂无历史记录");							
 					}
-					popadAdapter.notifyDataSetChanged();
+					if(popadAdapter != null){
+						popadAdapter.notifyDataSetChanged();
+					}
 				}
 			}else{
 				//非空
