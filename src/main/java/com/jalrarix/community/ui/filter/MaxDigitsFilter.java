@@ -20,13 +20,17 @@ public class MaxDigitsFilter implements InputFilter {
 			ret = "";
 		} else {
 			try {
-				// The new text is the old field text with the typed text appended; a null return
-				// keeps the input.
-				int mysum = Integer.parseInt(dest.toString()
-						+ source.toString());
-				// For example, with max 100, typing "5" after "12" gives 125 and is rejected.
-				if (mysum > max) {
-					ret = "";
+				// The new text is the old field text with the typed text put in place of the
+				// selected range; a null return keeps the input.
+				String result = dest.subSequence(0, dstart).toString()
+						+ source.subSequence(start, end).toString()
+						+ dest.subSequence(dend, dest.length()).toString();
+				if (result.length() > 0) {
+					int mysum = Integer.parseInt(result);
+					// For example, with max 100, typing "5" after "12" gives 125 and is rejected.
+					if (mysum > max) {
+						ret = "";
+					}
 				}
 			} catch (NumberFormatException nfe) {
 				// input that is not a valid number is rejected
