@@ -351,7 +351,7 @@ public class HomeNjFragment extends Fragment implements FragmentDataListener, Vi
                     // A string holding both markers is therefore treated as type=1.
                     if (url.contains("type=1")) {
                         // type=1：直接请求扫描到的链接，无需登录
-                        if (!url.contains("http://")) {
+                        if (!url.contains("http://") && !url.contains("https://")) {
                             url = "http://" + url;
                         }
                         // The device id and channel parameters are appended with '&' when a query
@@ -371,7 +371,7 @@ public class HomeNjFragment extends Fragment implements FragmentDataListener, Vi
                             startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_INVITE);
                         }
                     } else {
-                        if (!url.contains("http://")) {
+                        if (!url.contains("http://") && !url.contains("https://")) {
                             url = "http://" + url;
                         }
                         Intent intent = new Intent(getActivity(), UrlGetActivity.class);
