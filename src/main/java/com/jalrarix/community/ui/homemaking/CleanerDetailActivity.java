@@ -238,7 +238,9 @@ public class CleanerDetailActivity extends BaseCommonActivity implements android
 					@Override
 					public void onAfterDoInBackgroup(
 							CommonHttpParam<CleanerBean> result) {
-						if("1".equals(result.getData().getIs_order())){
+						if(result.getData() == null){
+							initResult(null);
+						} else if("1".equals(result.getData().getIs_order())){
 							ActivityUtil.showToast(CleanerDetailActivity.this, "您已经预约此家政公司");
 							button.setEnabled(false);
 							button.setBackgroundResource(R.drawable.button_forbidden);
