@@ -413,8 +413,12 @@ public class HomeMakingDetailActivity extends BaseCommonActivity implements
 							CommonHttpParam<HomeMakingBean> result) {
 						// This subclass replaces the plain result handler. After a login round
 						// trip it re-reads the detail to learn whether this user has already
-						// booked. It only disables the button in that case and otherwise continues
-						// straight into the booking prompt.
+						// booked. It only disables the button in that case and otherwise, once data
+						// has arrived, continues straight into the booking prompt.
+						if (result == null || result.getData() == null) {
+							initResult(null);
+							return;
+						}
 						if ("1".equals(result.getData().getIs_order())) {
 							ActivityUtil.showToast(HomeMakingDetailActivity.this,
 									"您已经预约此家政人员");
