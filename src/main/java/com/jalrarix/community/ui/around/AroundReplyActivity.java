@@ -136,7 +136,7 @@ public class AroundReplyActivity extends BaseCommonActivity{
     }
 	
 	private void backClick(){
-		 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(reply.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     	super.onBackPressed();
 	}
 	

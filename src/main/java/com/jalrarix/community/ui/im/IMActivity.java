@@ -305,13 +305,13 @@ public class IMActivity extends BaseEditPictureActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btExtendTool:
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+			imm.hideSoftInputFromWindow(et.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 			ChoosePicDialog dialog = new ChoosePicDialog(this);
 			dialog.setPictureSize(1);
 			dialog.show();
 			break;
 		case R.id.btFace:
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+			imm.hideSoftInputFromWindow(et.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 			faceGrid.setVisibility(faceGrid.getVisibility() == View.VISIBLE ? View.GONE
 					: View.VISIBLE);
 			break;

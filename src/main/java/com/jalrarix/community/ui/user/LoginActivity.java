@@ -273,9 +273,8 @@ public class LoginActivity extends BaseCommonActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // getCurrentFocus() can return null when no view has focus, and the window is already
-        // finishing after super.onBackPressed().
+        // The window is already finishing after super.onBackPressed().
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(pwdEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
