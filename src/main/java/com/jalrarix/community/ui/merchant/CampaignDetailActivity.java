@@ -208,6 +208,7 @@ public class CampaignDetailActivity extends BaseCommonActivity {
 	public class GetEvent_shopListTask extends
 			BaseListAsyncTask<com.jalrarix.community.model.Shop> {
 		String app;
+		private int error;
 
 		public GetEvent_shopListTask(Context context, String app) {
 			super(context);
@@ -222,11 +223,13 @@ public class CampaignDetailActivity extends BaseCommonActivity {
 				list = ((HttpApi) ((CommunityApplication) mApplication)
 						.getApi()).getMyEventShopList(u_id, e_id, -1, app);
 			} catch (HtppApiException e) {
+				error = 2;
 				e.printStackTrace();
 			} catch (NetworkUnavailableException e) {
+				error = 1;
 				e.printStackTrace();
 			} catch (HttpParseException e) {
-
+				error = 3;
 				e.printStackTrace();
 			}
 			return list;
@@ -244,12 +247,13 @@ public class CampaignDetailActivity extends BaseCommonActivity {
 		protected void onPostExecute(Object result) {
 			if (result != null) {
 				CommonTaskInfo<List<Shop>> commonTaskInfo = (CommonTaskInfo<List<Shop>>) result;
+				int code = error != 0 ? error : commonTaskInfo.getResult();
 				// 1: network unavailable, 2: http request error, 3: parse error
-				if (commonTaskInfo.getResult() == 1) {
+				if (code == 1) {
 					onNetworkUnavailable();
-				} else if (commonTaskInfo.getResult() == 2) {
+				} else if (code == 2) {
 					onHttpRequestError();
-				} else if (commonTaskInfo.getResult() == 3) {
+				} else if (code == 3) {
 					onParseError();
 				} else {
 
