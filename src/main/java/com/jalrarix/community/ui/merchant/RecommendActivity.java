@@ -81,8 +81,8 @@ public class RecommendActivity extends BaseCommonActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // list is set only by onAfterRefresh after a non-empty page, so a tap before any
-                // data has loaded finds list still null.
+                // The adapter holds every page loaded so far, in grid order.
+                list = adapter.getList();
                 list.get(position).getRg_path();
                 listItem = new ArrayList<ImageItem>();
                 // The viewer gets every loaded picture, so the tapped position indexes into this
