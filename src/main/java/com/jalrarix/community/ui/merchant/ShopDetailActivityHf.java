@@ -318,7 +318,7 @@ public class ShopDetailActivityHf extends BaseCommonActivity implements
 				intent_union.putExtra("ca_abstract", shop_detail.getCa_abstract());
 				intent_union.putExtra("s_name", shop_detail.getS_name());
 				intent_union.putExtra("discount", shop_detail.getDiscount());
-				intent_union.putExtra("s_category", s_category);
+				intent_union.putExtra("s_category", shop_detail.getS_category());
 				intent_union.putExtra("s_isunion", shop_detail.getS_isunion());
 				intent_union.putExtra("memberid_info", shop_detail.getMemberid_info());
 				intent_union.putExtra("fromActivity", "ShopDetail");
