@@ -2,6 +2,7 @@ package com.jalrarix.community.ui.merchant;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import com.jalrarix.core.util.ActivityUtil;
 import com.jalrarix.core.util.DeviceUtil;
 import com.jalrarix.core.view.LoadingDialog;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +112,7 @@ public class ShopMapActivity extends BaseBaiduMapActivity implements View.OnClic
 	}
 
 	private void doGuide(Location location) {
-		// Installation is judged by whether the app's data directory exists under /data/data, not
-		// through the package manager.
+		// Installation is judged through the package manager.
 		boolean isInstallBaidu = isInstallByread("com.baidu.BaiduMap");
 		boolean isInstallGaode = isInstallByread("com.autonavi.minimap");
 		int type = 0;
@@ -207,7 +206,12 @@ public class ShopMapActivity extends BaseBaiduMapActivity implements View.OnClic
 
 	@SuppressLint("SdCardPath")
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private void getCurrentLocation() {

@@ -3,6 +3,7 @@ package com.jalrarix.community.ui.merchant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +39,6 @@ import com.jalrarix.core.activity.BaseBaiduMapActivity;
 import com.jalrarix.core.util.ActivityUtil;
 import com.jalrarix.core.view.LoadingDialog;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -246,7 +246,12 @@ public class ShopMapCircleActivity extends BaseBaiduMapActivity implements View.
 	  * installed.
 	  */
 	 @SuppressLint("SdCardPath") private boolean isInstallByread(String packageName) {   
-	    return new File("/data/data/" + packageName).exists();   
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 	@Override
 	protected void initData() {
