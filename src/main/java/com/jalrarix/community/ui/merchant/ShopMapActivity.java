@@ -397,7 +397,7 @@ public class ShopMapActivity extends BaseBaiduMapActivity implements View.OnClic
 		// colours.
 		if (ooCircle == null) {
 			ooCircle = new CircleOptions().center(new LatLng(location.getLatitude(), location.getLongitude()))
-					.stroke(new Stroke(getResources().getColor(R.color.orange), 10))
+					.stroke(new Stroke(10, getResources().getColor(R.color.orange)))
 					.fillColor(getResources().getColor(R.color.gray)).radius(200);
 		} else {
 			ooCircle.center(new LatLng(location.getLatitude(), location.getLongitude()));

@@ -271,6 +271,15 @@ public class ShopMapCircleActivity extends BaseBaiduMapActivity implements View.
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
@@ -462,8 +471,8 @@ public class ShopMapCircleActivity extends BaseBaiduMapActivity implements View.
 		// stay as first set.
 		if (ooCircle == null) {
 			ooCircle = new CircleOptions().center(new LatLng(location.getLatitude(),
-	                location.getLongitude())).stroke(new Stroke(R.color.map_or, 10))
-	                .fillColor(R.color.half_gray).radius(300);
+	                location.getLongitude())).stroke(new Stroke(10, getResources().getColor(R.color.map_or)))
+	                .fillColor(getResources().getColor(R.color.half_gray)).radius(300);
 		}else{
 			ooCircle.center(new LatLng(location.getLatitude(),
 	                location.getLongitude()));
