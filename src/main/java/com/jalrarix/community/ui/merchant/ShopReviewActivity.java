@@ -205,7 +205,7 @@ public class ShopReviewActivity extends BaseEditPictureActivity implements View.
 					ShopReviewActivity.this.finish();
 				}
 			}else
-				ActivityUtil.showToast(ShopReviewActivity.this,R.string.msg_publishing_carpool_suc);
+				ActivityUtil.showToast(ShopReviewActivity.this,"评论发布失败");
 		}
 
 		@Override
