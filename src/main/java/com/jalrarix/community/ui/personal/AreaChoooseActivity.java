@@ -196,6 +196,7 @@ public class AreaChoooseActivity extends BaseCommonActivity {
 	}
 
 	public void chooseSonList() {
+		isNextCity = false;
 		DBManager dbm = DBManager.getInstance();
 		dbm.openDatabase();
 		SQLiteDatabase db = dbm.getDatabase();
