@@ -44,10 +44,10 @@ public class DomesticOrderActivity extends BaseCommonActivity implements
 	private List<Fragment> pagerFragments;
 	private MyFragmentPagerAdapter pagerAdapter;
 	/**
-	 * One RefreshInfo is shared by all four tabs; each load sets its refresh flag just before
-	 * starting its task.
+	 * Each tab has its own RefreshInfo; each load sets its refresh flag just before starting its
+	 * task.
 	 */
-	private RefreshInfo domesticRefreshInfo;
+	private RefreshInfo domesticRefreshInfo, confirmedRefreshInfo, cancleRefreshInfo, completeRefreshInfo;
 	@Override
 	protected void preparedCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.layout_four_tab);
@@ -56,6 +56,9 @@ public class DomesticOrderActivity extends BaseCommonActivity implements
 	@Override
 	protected void initView() {
 		domesticRefreshInfo=new RefreshInfo();
+		confirmedRefreshInfo=new RefreshInfo();
+		cancleRefreshInfo=new RefreshInfo();
+		completeRefreshInfo=new RefreshInfo();
 		initTab();
 		initBeconFirmedFragment();
 		initConFirmedFragment();
@@ -239,9 +242,9 @@ public class DomesticOrderActivity extends BaseCommonActivity implements
 	}
 
 	private void refreshconfirmedList() {
-		domesticRefreshInfo.refresh = true;
+		confirmedRefreshInfo.refresh = true;
 		new GetDomesticTask<Domestic>(DomesticOrderActivity.this,
-				confirmedFragment, domesticRefreshInfo, new Domestic(), 2)
+				confirmedFragment, confirmedRefreshInfo, new Domestic(), 2)
 				.execute();
 	}
 
@@ -249,37 +252,37 @@ public class DomesticOrderActivity extends BaseCommonActivity implements
 	 * refresh=false asks the task for the next page instead of a reload.
 	 */
 	private void addmorebeconfirmed() {
-		domesticRefreshInfo.refresh = false;
+		confirmedRefreshInfo.refresh = false;
 		new GetDomesticTask<Domestic>(DomesticOrderActivity.this,
-				confirmedFragment, domesticRefreshInfo, new Domestic(), 2)
+				confirmedFragment, confirmedRefreshInfo, new Domestic(), 2)
 				.execute();
 	}
 
 	private void refreshcancleList() {
-		domesticRefreshInfo.refresh = true;
+		cancleRefreshInfo.refresh = true;
 		new GetDomesticTask<Domestic>(DomesticOrderActivity.this,
-				cancleFragment, domesticRefreshInfo, new Domestic(), 3)
+				cancleFragment, cancleRefreshInfo, new Domestic(), 3)
 				.execute();
 	}
 
 	private void refreshcompleteList() {
-		domesticRefreshInfo.refresh = true;
+		completeRefreshInfo.refresh = true;
 		new GetDomesticTask<Domestic>(DomesticOrderActivity.this,
-				completeFragment, domesticRefreshInfo, new Domestic(), 4)
+				completeFragment, completeRefreshInfo, new Domestic(), 4)
 				.execute();
 	}
 
 	private void addmorebecomplete() {
-		domesticRefreshInfo.refresh = false;
+		completeRefreshInfo.refresh = false;
 		new GetDomesticTask<Domestic>(DomesticOrderActivity.this,
-				completeFragment, domesticRefreshInfo, new Domestic(), 4)
+				completeFragment, completeRefreshInfo, new Domestic(), 4)
 				.execute();
 	}
 
 	private void addmorebecancle() {
-		domesticRefreshInfo.refresh = false;
+		cancleRefreshInfo.refresh = false;
 		new GetDomesticTask<Domestic>(DomesticOrderActivity.this,
-				cancleFragment, domesticRefreshInfo, new Domestic(), 3)
+				cancleFragment, cancleRefreshInfo, new Domestic(), 3)
 				.execute();
 	}
 

@@ -46,7 +46,7 @@ public class HfMyGrouponActivity extends BaseCommonActivity implements
 	private UnderlinePageIndicator upi_indicator;
 	private RadioGroup rg_tab;
 
-	private RefreshInfo refreshInfo;
+	private RefreshInfo refreshInfo, nonpaymentRefreshInfo, refundRefreshInfo;
 
 	private RefreshListFragment<MyGrouponOrder> paymentFragment;
 	private RefreshListFragment<MyGrouponOrder> nonpaymentFragment;
@@ -155,6 +155,8 @@ public class HfMyGrouponActivity extends BaseCommonActivity implements
 	protected void initView() {
 
 		refreshInfo = new RefreshInfo();
+		nonpaymentRefreshInfo = new RefreshInfo();
+		refundRefreshInfo = new RefreshInfo();
 
 		vs = (ViewSwitcher) findViewById(R.id.my_publish_vs);
 		Topbar topbar = (Topbar) findViewById(R.id.topbar);
@@ -317,8 +319,7 @@ public class HfMyGrouponActivity extends BaseCommonActivity implements
 	}
 
 	private void refreshpaymentList() {
-		// All three tabs share one refreshInfo. A header refresh on one tab and a footer load on
-		// another, started close together, both write this flag before their tasks read it.
+		// Each tab has its own RefreshInfo, so a load on one tab never moves another tab's page.
 		refreshInfo.refresh = true;
 		// The trailing number picks the list a task loads: 1 for this tab, 2 for the non-payment
 		// tab and 3 for the refund tab. The add-more methods must pass the same number as the
@@ -328,14 +329,14 @@ public class HfMyGrouponActivity extends BaseCommonActivity implements
 	}
 	
 	private void refreshnonpaymentList() {
-		refreshInfo.refresh = true;
+		nonpaymentRefreshInfo.refresh = true;
 		new GetPaymentTask<MyGrouponOrder>(HfMyGrouponActivity.this,
-				nonpaymentFragment, refreshInfo, new MyGrouponOrder(),2).execute();
+				nonpaymentFragment, nonpaymentRefreshInfo, new MyGrouponOrder(),2).execute();
 	}
 	private void refreshrefund() {
-		refreshInfo.refresh = true;
+		refundRefreshInfo.refresh = true;
 		new GetPaymentTask<MyGrouponOrder>(HfMyGrouponActivity.this,
-				refundFragment, refreshInfo, new MyGrouponOrder(),3).execute();
+				refundFragment, refundRefreshInfo, new MyGrouponOrder(),3).execute();
 	}
 
 	private void addmorepayment() {
@@ -345,15 +346,15 @@ public class HfMyGrouponActivity extends BaseCommonActivity implements
 	}
 	
 	private void addmorenonpayment() {
-		refreshInfo.refresh = false;
+		nonpaymentRefreshInfo.refresh = false;
 		new GetPaymentTask<MyGrouponOrder>(HfMyGrouponActivity.this,
-				nonpaymentFragment, refreshInfo, new MyGrouponOrder(),2).execute();
+				nonpaymentFragment, nonpaymentRefreshInfo, new MyGrouponOrder(),2).execute();
 	}
 	
 	private void addmorerefund() {
-		refreshInfo.refresh = false;
+		refundRefreshInfo.refresh = false;
 		new GetPaymentTask<MyGrouponOrder>(HfMyGrouponActivity.this,
-				refundFragment, refreshInfo, new MyGrouponOrder(),3).execute();
+				refundFragment, refundRefreshInfo, new MyGrouponOrder(),3).execute();
 	}
 	
 	// Reloads the list of the tab currently shown

@@ -55,7 +55,7 @@ public class MyGrouponActivity extends BaseCommonActivity implements RadioGroup.
     public static final String ACTION_REFRESH = "com.jalrarix.community.MYGROUPON_REFRESH";
     private int curPage;
 
-    private RefreshInfo refreshInfo;
+    private RefreshInfo refreshInfo, nonpaymentRefreshInfo, refundRefreshInfo, codRefreshInfo;
     /**
      * Request codes for onActivityResult: MYGROUPON comes back from a paid order, NOPAY from
      * paying an unpaid one.
@@ -178,6 +178,9 @@ public class MyGrouponActivity extends BaseCommonActivity implements RadioGroup.
     protected void initView() {
 
         refreshInfo = new RefreshInfo();
+        nonpaymentRefreshInfo = new RefreshInfo();
+        refundRefreshInfo = new RefreshInfo();
+        codRefreshInfo = new RefreshInfo();
 
         vs = (ViewSwitcher) findViewById(R.id.my_publish_vs);
         Topbar tb = (Topbar) findViewById(R.id.topbar);
@@ -341,8 +344,8 @@ public class MyGrouponActivity extends BaseCommonActivity implements RadioGroup.
     }
 
     private void refreshpaymentList() {
-        // All four lists share one RefreshInfo, so its refresh flag and page belong to whichever
-        // task ran last.
+        // Each list has its own RefreshInfo, so its refresh flag and page belong to that list
+        // alone.
         refreshInfo.refresh = true;
         // The last argument selects the list kind: 1 paid, 2 unpaid, 3 refund, 4 cash on delivery.
         // This differs from the pager order.
@@ -351,20 +354,20 @@ public class MyGrouponActivity extends BaseCommonActivity implements RadioGroup.
     }
 
     private void refreshnonpaymentList() {
-        refreshInfo.refresh = true;
-        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, nonpaymentFragment, refreshInfo, new MyGrouponOrder(), 2);
+        nonpaymentRefreshInfo.refresh = true;
+        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, nonpaymentFragment, nonpaymentRefreshInfo, new MyGrouponOrder(), 2);
         getPaymentTask.execute();
     }
 
     private void refreshrefund() {
-        refreshInfo.refresh = true;
-        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, refundFragment, refreshInfo, new MyGrouponOrder(), 3);
+        refundRefreshInfo.refresh = true;
+        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, refundFragment, refundRefreshInfo, new MyGrouponOrder(), 3);
         getPaymentTask.execute();
     }
 
     private void refreshCod() {
-        refreshInfo.refresh = true;
-        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, codFragment, refreshInfo, new MyGrouponOrder(), 4);
+        codRefreshInfo.refresh = true;
+        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, codFragment, codRefreshInfo, new MyGrouponOrder(), 4);
         getPaymentTask.execute();
     }
 
@@ -376,20 +379,20 @@ public class MyGrouponActivity extends BaseCommonActivity implements RadioGroup.
     }
 
     private void addmorenonpayment() {
-        refreshInfo.refresh = false;
-        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, nonpaymentFragment, refreshInfo, new MyGrouponOrder(), 2);
+        nonpaymentRefreshInfo.refresh = false;
+        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, nonpaymentFragment, nonpaymentRefreshInfo, new MyGrouponOrder(), 2);
         getPaymentTask.execute();
     }
 
     private void addmorerefund() {
-        refreshInfo.refresh = false;
-        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, refundFragment, refreshInfo, new MyGrouponOrder(), 3);
+        refundRefreshInfo.refresh = false;
+        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, refundFragment, refundRefreshInfo, new MyGrouponOrder(), 3);
         getPaymentTask.execute();
     }
 
     private void addmorecod() {
-        refreshInfo.refresh = false;
-        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, codFragment, refreshInfo, new MyGrouponOrder(), 4);
+        codRefreshInfo.refresh = false;
+        GetPaymentTask<MyGrouponOrder> getPaymentTask = new GetPaymentTask<MyGrouponOrder>(this, codFragment, codRefreshInfo, new MyGrouponOrder(), 4);
         getPaymentTask.execute();
     }
 
