@@ -202,6 +202,8 @@ public class MyPublish extends BaseCommonActivity implements OnListFragmentItemC
                         intent.setClass(this, ParentChildDetailActivity.class);
                         intent.putExtra("around_id", info.getPc_id());
                         break;
+                    default:
+                        return;
                 }
     
                 startActivity(intent);
