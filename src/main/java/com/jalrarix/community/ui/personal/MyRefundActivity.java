@@ -133,7 +133,7 @@ public class MyRefundActivity extends BaseCommonActivity implements OnClickListe
 					ActivityUtil.showToast(MyRefundActivity.this, "退款不成功，请核对您的信息");
 				}
 			}else{
-        		ActivityUtil.showToast(MyRefundActivity.this, R.string.text_payment_explain_success);
+        		ActivityUtil.showToast(MyRefundActivity.this, "退款不成功，请核对您的信息");
 			}
 		}
 
