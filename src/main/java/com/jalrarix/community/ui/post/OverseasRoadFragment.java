@@ -93,6 +93,8 @@ public class OverseasRoadFragment extends Fragment implements
     private TextView titleView;
 
     private RefreshInfo refreshInfo;;
+    private RefreshInfo refreshInfo_essence;
+    private RefreshInfo refreshInfo_new;
     private RefreshInfo refreshInfo_allForum;
 
     /**
@@ -112,6 +114,8 @@ public class OverseasRoadFragment extends Fragment implements
         mainLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         refreshInfo = new RefreshInfo();
         refreshInfo_allForum = new RefreshInfo();
+        refreshInfo_essence = new RefreshInfo();
+        refreshInfo_new = new RefreshInfo();
         empty = new EmptyView(getActivity());
         emptyView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_empty_login, null);
@@ -224,30 +228,30 @@ public class OverseasRoadFragment extends Fragment implements
     }
 
     /**
-     * refreshInfo is one object shared by the hot, essence and new thread lists. The refresh flag
+     * The hot, essence and new thread lists each have their own RefreshInfo. The refresh flag
      * is set right before each task starts, so each request carries its own mode.
      */
     private void refreshEssenceThreadList() {
-        refreshInfo.refresh = true;
-        new GetHotThreadTask(getActivity(), essenceThreadFragment, refreshInfo,
+        refreshInfo_essence.refresh = true;
+        new GetHotThreadTask(getActivity(), essenceThreadFragment, refreshInfo_essence,
                 GetHotThreadTask.TYPE.ESSENCE).execute();
     }
 
     private void addMoreEssencethread() {
-        refreshInfo.refresh = false;
-        new GetHotThreadTask(getActivity(), essenceThreadFragment, refreshInfo,
+        refreshInfo_essence.refresh = false;
+        new GetHotThreadTask(getActivity(), essenceThreadFragment, refreshInfo_essence,
                 GetHotThreadTask.TYPE.ESSENCE).execute();
     }
 
     private void refreshNewThreadList() {
-        refreshInfo.refresh = true;
-        new GetHotThreadTask(getActivity(), newThreadFragment, refreshInfo,
+        refreshInfo_new.refresh = true;
+        new GetHotThreadTask(getActivity(), newThreadFragment, refreshInfo_new,
                 GetHotThreadTask.TYPE.NEW).execute();
     }
 
     private void addMoreNewThread() {
-        refreshInfo.refresh = false;
-        new GetHotThreadTask(getActivity(), newThreadFragment, refreshInfo,
+        refreshInfo_new.refresh = false;
+        new GetHotThreadTask(getActivity(), newThreadFragment, refreshInfo_new,
                 GetHotThreadTask.TYPE.NEW).execute();
     }
 
@@ -264,6 +268,7 @@ public class OverseasRoadFragment extends Fragment implements
                 favForumFragment.getRefreshListview().onRefreshComplete();
             }
             empty.setVisibility(View.GONE);
+            favForumFragment.setEmptyView(emptyView);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.findViewById(R.id.btn_login).setVisibility(View.VISIBLE);
 
