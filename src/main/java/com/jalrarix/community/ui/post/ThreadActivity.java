@@ -117,6 +117,8 @@ public class ThreadActivity extends BaseCommonActivity implements View.OnClickLi
 				} else {
 					startuid = "";
 				}
+				isASC = null;
+				currentPage = 1;
 				onRefreshListener.onHeaderRefresh();
 			}
 		});
@@ -341,7 +343,9 @@ public class ThreadActivity extends BaseCommonActivity implements View.OnClickLi
 						adapter.addAll(r.getPosts());
 						// The first item on the page becomes the report target and the default
 						// reply target.
-						postinfo = adapter.getItem(0);
+						if (adapter.getCount() > 0) {
+							postinfo = adapter.getItem(0);
+						}
 						adapter.notifyDataSetChanged();
 						if (isASC != null) {
 							if (isASC) {
@@ -416,10 +420,16 @@ public class ThreadActivity extends BaseCommonActivity implements View.OnClickLi
 			@Override
 			public void onAfterDoInBackgroup(ThreadDetail r) {
 				fr_list.onRefreshComplete();
+				if (r == null) {
+					return;
+				}
 				findViewById(R.id.ll_page1).setVisibility(View.VISIBLE);
 				findViewById(R.id.ll_page2).setVisibility(View.INVISIBLE);
 				adapter.clear();
 				adapter.addAll(r.getPosts());
+				if (adapter.getCount() > 0) {
+					postinfo = adapter.getItem(0);
+				}
 				adapter.notifyDataSetChanged();// 立即刷新
 				fr_list.getActureListView().setSelection(adapter.getCount());
 				currentPage = page;
