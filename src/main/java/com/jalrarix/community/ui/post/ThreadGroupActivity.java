@@ -247,14 +247,13 @@ public class ThreadGroupActivity extends BaseCommonActivity implements
 					@Override
 					public void onPageSelected(int position) {
 
-						// Tabs follow swipes only with children; without them rb_tab2 is hidden,
-						// so page 1 would map onto that hidden button rather than rb_tab3.
-						if (hasChildForum) {
-							if (!((RadioButton) rg_tab.getChildAt(position))
-									.isChecked()) {
-								((RadioButton) rg_tab.getChildAt(position))
-										.setChecked(true);
-							}
+						// Tabs follow swipes; without children rb_tab2 is hidden, so page 1
+						// maps onto rb_tab3 instead.
+						int tabIndex = hasChildForum ? position : (position == 0 ? 0 : 2);
+						if (!((RadioButton) rg_tab.getChildAt(tabIndex))
+								.isChecked()) {
+							((RadioButton) rg_tab.getChildAt(tabIndex))
+									.setChecked(true);
 						}
 					}
 
