@@ -446,7 +446,7 @@ public class BestPrivilegeDetailActivity extends BaseCommonActivity implements V
                 } else {
                     String url = bean.getE_url();
                     if (!TextUtils.isEmpty(url)) {
-                        if (!url.contains("http://")) {
+                        if (!url.contains("http://") && !url.contains("https://")) {
                             url = "http://"+bean.getE_url();
                         }
                         Intent intent1 = new Intent(this, UrlGetActivity.class);
