@@ -85,7 +85,7 @@ public class ChooseCityActivity extends BaseCommonActivity implements View.OnCli
 		String str = app.getCity();
 		if (str != null) {
 			// indexOf gives -1 when the saved city is not in the list; then no row is marked and
-			// redirectTo would throw on get(-1).
+			// redirectTo adds no city extra.
 			currentPos = cityList.indexOf(str);
 		} else {
 			// With no saved city, 南京 is marked by default.
@@ -128,9 +128,9 @@ public class ChooseCityActivity extends BaseCommonActivity implements View.OnCli
 	
 	public void redirectTo() {
 		Intent intent = new Intent();
-		// The city extra is added only when the list has entries, so callers must allow it to be
-		// missing.
-		if (cityList != null && cityList.size() != 0)
+		// The city extra is added only when the list has entries and a row is marked, so callers
+		// must allow it to be missing.
+		if (cityList != null && cityList.size() != 0 && currentPos >= 0)
 			intent.putExtra("city", cityList.get(currentPos));
         // On first launch the base config is loaded and any failure is ignored, so the home screen
         // opens anyway. This network call runs on the UI thread.
