@@ -256,9 +256,8 @@ public class PersonalInfoActivity extends BaseEditPictureActivity implements
 		}else{
 			tv_phone.setText("");
 		}
-		// This passes getU_card_pwd() while initData passes the parsed getU_paypsw_status(), so
-		// the two calls can show different labels.
-		initPayPswView(app.getUser_2().getU_card_pwd());
+		// Uses the parsed getU_paypsw_status(), the same value initData passes.
+		initPayPswView(Integer.parseInt(app.getUser_2().getU_paypsw_status()));
 	}
 
 	@Override
