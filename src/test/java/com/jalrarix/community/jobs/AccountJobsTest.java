@@ -237,6 +237,9 @@ public class AccountJobsTest extends WithApiServer {
 		app.runUntil(UserInfoActivity.class, 5000);
 		assertTrue(AppRunner.visibleTexts(userInfo).contains("龙江小区"));
 		userInfo.findViewById(R.id.right_button).performClick();
+		// the bound user goes on to the community page the title opens
+		app.runUntil(() -> userInfo.isFinishing() && app.top() instanceof UserInfoActivity, 10000);
+		app.top().finish();
 		app.runUntil(HomeActivity.class, 10000);
 		app.run(300);
 

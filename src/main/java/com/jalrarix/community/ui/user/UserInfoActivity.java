@@ -191,7 +191,11 @@ public class UserInfoActivity extends BaseCommonActivity implements View.OnClick
 				luckyYbInfo = result.getData();
 				//判断是否需要弹窗
 				LuckyYbUtils.dealLuckyYbPromptingMode(UserInfoActivity.this, luckyYbInfo, confirmDialogListener);
-				finish();
+				setResult(Activity.RESULT_OK);
+				// The lottery dialog's buttons close the page; without a dialog it closes at once.
+				if (luckyYbInfo.getLottery() <= 0 || TextUtils.isEmpty(luckyYbInfo.getLottery_activity())) {
+					finish();
+				}
 			}else{
 				// Without bonus data, the page closes at once with RESULT_OK.
 				setResult(Activity.RESULT_OK);
