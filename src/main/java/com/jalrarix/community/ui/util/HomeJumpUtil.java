@@ -372,7 +372,7 @@ public class HomeJumpUtil {
                     childForum(context);
                 } else {
                     did = mapp.getApi().getUrlForCommonParam(did, null);
-                    if (!did.startsWith("http://"))
+                    if (!did.startsWith("http://") && !did.startsWith("https://"))
                         did = "http://" + did;
                     Intent i = new Intent(context, UrlGetActivity.class);
                     i.putExtra(UrlGetActivity.INTENT_URL, did);
