@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 public class HtmlUtil {
 	public static void fromHtml(Context context,TextView tv) {
-		// toString always returns a String, never a Spannable, so this check decides whether any
-		// of the block below runs.
+		// toString always returns a String, never a Spannable, so the check must not test for
+		// Spannable; the block below parses the text as HTML.
 		CharSequence html = tv.getText().toString();
-		if(html instanceof Spannable){  
+		if(html != null){  
 		 Spannable textWithLinkText = (Spannable)Html.fromHtml(html.toString());  
 		 int end= textWithLinkText.length();  
 		 URLSpan[] urls =textWithLinkText.getSpans(0, end, URLSpan.class);   
