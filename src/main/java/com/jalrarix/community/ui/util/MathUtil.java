@@ -51,7 +51,7 @@ public class MathUtil {
 	public  static String d2Str(double d){
 		// Doubles seldom give an exact zero remainder, so only whole values like 5.0 print without
 		// a fraction.
-		if(d%0.1==0){
+		if(d%1==0){
 			return String.valueOf((long)d);
 		}else{
 			return String.valueOf(d);
