@@ -18,7 +18,7 @@ class MyURLSpan extends URLSpan {
 	 
 	 @Override   
 	 public void onClick(View widget) {
-		 if(!url.trim().startsWith("http://")){
+		 if(!url.trim().startsWith("http://") && !url.trim().startsWith("https://")){
 			 ActivityUtil.showToast(context, "地址不正确");
 		 }else{
 			 super.onClick(widget);     
