@@ -95,9 +95,9 @@ public class NotificationUtil {
 			intent.putExtra("intent_data_title", remindTitle);
 			intent.putExtra("intent_data_content", remindContent);
 			intent.putExtra("intent_data_url", ereader);
-			// Request code 0 with FLAG_UPDATE_CURRENT means every reminder shares one
-			// PendingIntent, so a new one replaces the alarm and extras set earlier.
-			PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
+			// The address hash as request code gives each address its own PendingIntent, so
+			// FLAG_UPDATE_CURRENT only replaces the alarm and extras of the same address.
+			PendingIntent pi = PendingIntent.getBroadcast(context, ereader.hashCode(), intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			am.set(AlarmManager.RTC_WAKEUP, remindTime, pi);
 			CorePreferences.ERROR("add reminder for: " + ereader);
