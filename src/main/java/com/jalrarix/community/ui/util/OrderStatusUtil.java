@@ -29,8 +29,8 @@ public class OrderStatusUtil {
 		map_order_status.put(ORDER_PAYED, "已付款");
 		map_order_status.put(ORDER_GET_GOODS, "已收货");
 		map_order_status.put(ORDER_DONE, "已完成");
-		// Status 5 is shown as 付款中, while its constant's comment says 退款中.
-		map_order_status.put(ORDER_REFUNDING, "付款中");
+		// Status 5 is shown as 退款中, matching its constant's comment.
+		map_order_status.put(ORDER_REFUNDING, "退款中");
 		map_order_status.put(ORDER_REFUNDED, "已退款");
 		map_order_status.put(ORDER_ON_WAY, "已发货");
 		
