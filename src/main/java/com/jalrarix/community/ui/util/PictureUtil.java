@@ -48,10 +48,10 @@ public class PictureUtil {
 			try {
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				// An empty result leaves moveToFirst false, and getString then throws on the
-				// invalid row.
-				cursor.moveToFirst();
-				realPath = cursor.getString(column_index);
+				// An empty result leaves moveToFirst false, and realPath then stays
+				// null.
+				if (cursor.moveToFirst())
+					realPath = cursor.getString(column_index);
 			} catch (IllegalArgumentException e) {
 				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			}
