@@ -94,7 +94,7 @@ public class ReflectUtil {
             // Assumes the raw type is a Class; for List<X> it is, so the branch below builds an
             // ArrayList.
             Class<?> clazz = (Class<?>) rawType;
-            if (clazz == java.util.List.class) {
+            if (clazz == java.util.List.class || clazz == ArrayList.class) {
                 value = new ArrayList();
                 // Takes the first type argument, e.g. List<String> gives String.class; a wildcard
                 // or nested generic argument fails this cast.
@@ -120,9 +120,9 @@ public class ReflectUtil {
                     e.printStackTrace();
                 }
             } else {
-                value = getObjectFromString((Class<?>) field.getGenericType(), jsonString, null);
+                value = getObjectFromString(clazz, jsonString, null);
             }
-        } else if (List.class.isAssignableFrom((Class<?>) field.getGenericType())) {
+        } else if (List.class.isAssignableFrom(field.getType())) {
             value = new ArrayList();
             Class<?> listClazz = getFieldGenericType(field, 0);
             try {
@@ -134,7 +134,7 @@ public class ReflectUtil {
                 e.printStackTrace();
             }
         } else {
-            value = getObjectFromString((Class<?>) field.getGenericType(), jsonString, null);
+            value = getObjectFromString(field.getType(), jsonString, null);
         }
         return value;
     }
