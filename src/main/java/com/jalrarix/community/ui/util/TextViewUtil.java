@@ -37,8 +37,12 @@ public class TextViewUtil {
                                                    int before, int count) {
                 int num;
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // Non-digit text throws NumberFormatException here. Empty text counts as 1.
-                    num = Integer.parseInt(s.toString());
+                    // Non-digit or out-of-range text counts as invalid. Empty text counts as 1.
+                    try {
+                        num = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        num = -1;
+                    }
                 } else {
                     num = 1;
                 }
