@@ -43,8 +43,16 @@ public class BaseActionBar extends RelativeLayout {
     private void initView(Context context) {
         this.context = context;
 
-        // No layout is inflated here, so these lookups find children only if the bar's own XML
-        // already contains these ids; otherwise they are null.
+        // No layout is inflated here, so these lookups find children only if they are already
+        // attached; children declared in the bar's XML are looked up again in onFinishInflate.
+        leftContainer = (LinearLayout) findViewById(R.id.ba_left_container);
+        title = (TextView) findViewById(R.id.ba_title);
+        rightContainer = (LinearLayout) findViewById(R.id.ba_right_container);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         leftContainer = (LinearLayout) findViewById(R.id.ba_left_container);
         title = (TextView) findViewById(R.id.ba_title);
         rightContainer = (LinearLayout) findViewById(R.id.ba_right_container);
