@@ -2,6 +2,7 @@ package com.jalrarix.community.ui.view;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -51,10 +52,34 @@ public class CountdownView extends LinearLayout {
 		sparseIntArray = new SparseIntArray();
 	}
 
+	private TimeCount timeCount;
+	private long endAt;
+	private boolean paused;
+
 	public synchronized void setTime(long millisInFuture) {
 		if (!is_start) {
-			TimeCount timeCount = new TimeCount(millisInFuture, 1000);
+			timeCount = new TimeCount(millisInFuture, 1000);
+			endAt = SystemClock.elapsedRealtime() + millisInFuture;
 			timeCount.start();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timeCount != null && paused) {
+			paused = false;
+			timeCount = new TimeCount(Math.max(endAt - SystemClock.elapsedRealtime(), 0), 1000);
+			timeCount.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timeCount != null) {
+			timeCount.cancel();
+			paused = true;
 		}
 	}
 
@@ -116,8 +141,8 @@ public class CountdownView extends LinearLayout {
 
 		// Hours are not capped at 24, so days show as extra hour digits.
 		Integer hour = (int) (ms / hh);
-		Integer minute = (int) ((ms - hour * hh) / mi);
-		Integer second = (int) ((ms - hour * hh - minute * mi) / ss);
+		Integer minute = (int) ((ms - (long) hour * hh) / mi);
+		Integer second = (int) ((ms - (long) hour * hh - minute * mi) / ss);
 
 		if (second < 10) {
 			sparseIntArray.put(0, second);
@@ -135,8 +160,9 @@ public class CountdownView extends LinearLayout {
 			sparseIntArray.put(3, minute / 10);
 		}
 
-		// Keys 6 and 7 are only written for large hours and keep any earlier value in the shared
-		// array otherwise.
+		// Keys 6 and 7 are cleared first and only written again for large hours.
+		sparseIntArray.delete(6);
+		sparseIntArray.delete(7);
 		if (hour < 10) {// 0-9
 			sparseIntArray.put(4, hour % 10);
 			sparseIntArray.put(5, 0);
