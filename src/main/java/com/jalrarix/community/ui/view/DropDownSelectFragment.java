@@ -156,10 +156,11 @@ public class DropDownSelectFragment extends FrameLayout {
 				resetGrade();
 				resetExpand();
 
-				// textView and arrow are set only by setGradedata, so tapping here before any
-				// setGradedata call throws.
-				textView.setTextColor(0xff666666);
-				arrow.setImageResource(R.drawable.arrow_down_normal);
+				// textView and arrow are set only by setGradedata, so they may still be null here.
+				if (textView != null)
+					textView.setTextColor(0xff666666);
+				if (arrow != null)
+					arrow.setImageResource(R.drawable.arrow_down_normal);
 
 			}
 		});
