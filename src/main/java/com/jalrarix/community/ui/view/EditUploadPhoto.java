@@ -88,10 +88,11 @@ public class EditUploadPhoto extends LinearLayout implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// Hides the keyboard before opening a dialog or editor; getCurrentFocus can be null, which
-		// throws here.
+		// Hides the keyboard before opening a dialog or editor; skipped when getCurrentFocus is
+		// null.
+		View focus = ((Activity) context).getCurrentFocus();
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);  
-        if (imm.isActive()) {   
+        if (imm.isActive() && focus != null) {   
             // 设置软键盘的状态和当前的焦点状态有关系，当前空间存在焦点  
          imm.hideSoftInputFromWindow(  
                ((Activity) context).getCurrentFocus().getWindowToken(),  
