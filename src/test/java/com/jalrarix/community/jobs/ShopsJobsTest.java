@@ -85,13 +85,17 @@ public class ShopsJobsTest extends WithApiServer {
 		app.runUntil(() -> !listed(list).get(2).equals("洁净洗衣坊"), 10000);
 		assertEquals(Arrays.asList("小肥羊火锅", "老南京牛肉面", "苏果便利店", "洁净洗衣坊", "快快开锁"), listed(list));
 		assertTrue(AppRunner.visibleTexts(home).contains("优惠商户"));
-		// the area filter offers the city's districts with their streets; the whole city lists all
+		// the area filter offers the city's districts with their streets; the whole city lists all.
+		// It is opened straight from the open sort list, and the dimmed backdrop goes with the pick.
+		tap(findText(home.findViewById(R.id.shop_drop_down_select), "优惠商户"));
+		app.run(200);
 		tap(findText(home.findViewById(R.id.shop_drop_down_select), "区域"));
 		app.run(200);
 		tap(findText(popup().getContentView(), "玄武区"));
 		app.run(200);
 		tap(findText(popup().getContentView(), "新街口街道"));
 		app.runUntil(() -> listed(list).equals(Arrays.asList("洁净洗衣坊")), 10000);
+		assertEquals(View.GONE, home.findViewById(R.id.black_alpha_view).getVisibility());
 		tap(findText(home.findViewById(R.id.shop_drop_down_select), "新街口街道"));
 		app.run(200);
 		tap(findText(popup().getContentView(), "全南京"));

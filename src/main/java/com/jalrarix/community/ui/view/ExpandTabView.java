@@ -34,6 +34,7 @@ public class ExpandTabView extends LinearLayout implements
 	 */
 	private final int SMALL = 0;
 	private PopupWindow popupWindow;
+	private PopupWindow.OnDismissListener outsideDismissListener;
 	private int selectPosition;
 	private OnButtonClickListener mOnButtonClickListener;
 	private int displayHeight, displayWidth;
@@ -78,7 +79,7 @@ public class ExpandTabView extends LinearLayout implements
 	private void clear() {
 		removeAllViews();
 		mToggleButton.clear();
-		mTextArray.clear();
+		mTextArray = new ArrayList<String>();
 		mViewArray.clear();
 	}
 	
@@ -174,7 +175,7 @@ public class ExpandTabView extends LinearLayout implements
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchable(true);
 			// Closing the popup from outside unchecks the current tab and reports closed.
-			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			outsideDismissListener = new PopupWindow.OnDismissListener() {
 
 				@Override
 				public void onDismiss() {
@@ -183,7 +184,8 @@ public class ExpandTabView extends LinearLayout implements
 						onStatueChangeListener.onChange(false);
 					}
 				}
-			});
+			};
+			popupWindow.setOnDismissListener(outsideDismissListener);
 		}
 		// A chosen tab with the popup already open means another tab was tapped: the listener is
 		// switched to this class so that onDismiss reopens the popup with the new panel.
@@ -249,7 +251,7 @@ public class ExpandTabView extends LinearLayout implements
 			onStatueChangeListener.onChange(false);
 		}
 		showPopup(selectPosition);
-		popupWindow.setOnDismissListener(null);
+		popupWindow.setOnDismissListener(outsideDismissListener);
 	}
 
 	public void setOnButtonClickListener(OnButtonClickListener l) {
