@@ -122,6 +122,7 @@ public class SearchConditionPopView {
 		contentView = LayoutInflater.from(context).inflate(
 				R.layout.search_condition_pop_layout, null);
 		grade_list = (ListView) contentView.findViewById(R.id.grade_list);
+		expand_list = (ListView) contentView.findViewById(R.id.expand_list);
 		popWindow.setAnimationStyle(R.style.AnimationFade);
 		popWindow.setWidth(width);
 		popWindow.setHeight(height);
@@ -410,7 +411,7 @@ public class SearchConditionPopView {
 			String tag = tagObj.toString();
 			if (tag.indexOf(":") != -1) {
 				temp = Integer.parseInt(tag
-						.substring(0, tag.indexOf(":")));
+						.substring(0, tag.indexOf(":")).trim());
 			}
 		}
 		return temp;
