@@ -151,11 +151,16 @@ public class SlideLayout extends LinearLayout {
 		// notifyDataSetChanged refresh the pages.
 		adapter.addAll(listimage);
 		adapter.notifyDataSetChanged();
+		viewpager.setCurrentItem(0, false);
+		// Coming back from another page, onPageSelected(0) has just reset dot 0, as aldposition is 0.
+		if (!dots.isEmpty())
+			dots.get(0).setBackgroundResource(select_dot_id);
 		// Advances one page every 5 seconds, first step after 5 seconds.
 		if (is_need_scroll) {
 			scheduService = Executors.newSingleThreadScheduledExecutor();
 			future = scheduService.scheduleWithFixedDelay(runnable_play, 5, 5,
 					TimeUnit.SECONDS);
+			play_state = true;
 		}
 
 	}
@@ -179,6 +184,27 @@ public class SlideLayout extends LinearLayout {
 			scheduService.shutdown();
 			scheduService = null;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduService == null && is_need_scroll && list != null) {
+			scheduService = Executors.newSingleThreadScheduledExecutor();
+			if (play_state)
+				future = scheduService.scheduleWithFixedDelay(runnable_play, 5,
+						5, TimeUnit.SECONDS);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduService != null) {
+			scheduService.shutdownNow();
+			scheduService = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	Runnable runnable_play = new Runnable() {
@@ -226,7 +252,7 @@ public class SlideLayout extends LinearLayout {
 	 */
 	public void reStartPlay() {
 		// Expects updateImages to have created scheduService with is_need_scroll true.
-		if (!play_state) {
+		if (!play_state && scheduService != null) {
 			future = scheduService.scheduleWithFixedDelay(runnable_play, 5, 5,
 					TimeUnit.SECONDS);
 			play_state = !play_state;
@@ -234,7 +260,7 @@ public class SlideLayout extends LinearLayout {
 	}
 
 	public void stopPlay() {
-		if (play_state) {
+		if (play_state && future != null) {
 			// cancel(true) may interrupt a run in progress.
 			future.cancel(true);
 			play_state = play_state ? false : true;
@@ -278,9 +304,8 @@ public class SlideLayout extends LinearLayout {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// Guards against positions left from a longer earlier list.
-			if (listimage.size() > position)
-				((ViewPager) container).removeView(listimage.get(position));
+			// Removes the page object itself, which may belong to an earlier list.
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
