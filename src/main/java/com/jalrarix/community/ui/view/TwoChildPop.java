@@ -50,6 +50,7 @@ public class TwoChildPop extends LinearLayout {
 	public void updateUI(List<Category> list) {
 		categories = list;
 		parseCate2String(categories);
+		earaListViewAdapter.clear();
 		earaListViewAdapter.addAll(groups);
 		earaListViewAdapter.notifyDataSetChanged();
 	}
