@@ -190,4 +190,23 @@ public class VerticalTextView extends ViewSwitcher {
 			future = scheduService.scheduleWithFixedDelay(runnable_play, SWITCH_TIME, SWITCH_TIME, TimeUnit.SECONDS);
 		}
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduService == null && data != null && future != null && !future.isCancelled()) {
+			scheduService = Executors.newSingleThreadScheduledExecutor();
+			future = scheduService.scheduleWithFixedDelay(runnable_play, SWITCH_TIME, SWITCH_TIME, TimeUnit.SECONDS);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduService != null) {
+			scheduService.shutdownNow();
+			scheduService = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
 }
