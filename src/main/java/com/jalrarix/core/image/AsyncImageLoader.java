@@ -84,7 +84,8 @@ public class AsyncImageLoader {
 			listener.imageLoadedFailure();
 			return null;
 		}
-		Bitmap cached = MEMORY.get(url);
+		final String key = sampleSize + "@" + url;
+		Bitmap cached = MEMORY.get(key);
 		if (cached != null) {
 			return cached;
 		}
@@ -99,7 +100,7 @@ public class AsyncImageLoader {
 						if (bitmap == null) {
 							listener.imageLoadedFailure();
 						} else {
-							MEMORY.put(url, bitmap);
+							MEMORY.put(key, bitmap);
 							listener.imageLoaded(bitmap, url);
 						}
 					}
@@ -133,7 +134,7 @@ public class AsyncImageLoader {
 	}
 
 	private static boolean download(String url, File file) {
-		File part = new File(file.getPath() + ".part");
+		File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
 		HttpURLConnection conn = null;
 		InputStream in = null;
 		OutputStream out = null;
