@@ -13,6 +13,7 @@ import com.jalrarix.core.reflect.ReflectUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,6 +148,8 @@ public class SharedPreferencesUtil {
 		for (int i = 0; i < array.length(); i++) {
 			if (template instanceof String) {
 				list.add((T) array.getString(i));
+			} else if (template instanceof Number || template instanceof Boolean) {
+				list.add((T) array.get(i));
 			} else {
 				list.add((T) ReflectUtil.copy(template.getClass(), array.getJSONObject(i)));
 			}
@@ -214,6 +217,13 @@ public class SharedPreferencesUtil {
 	private static boolean same(Object item, Object other) {
 		if (item instanceof SharedPreferencesDTO) {
 			return ((SharedPreferencesDTO) item).isSame(other);
+		}
+		if (item instanceof Number && other instanceof Number) {
+			try {
+				return new BigDecimal(item.toString()).compareTo(new BigDecimal(other.toString())) == 0;
+			} catch (NumberFormatException e) {
+				return item.equals(other);
+			}
 		}
 		return item.equals(other);
 	}
