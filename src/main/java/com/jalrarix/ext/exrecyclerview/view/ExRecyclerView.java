@@ -65,7 +65,7 @@ public class ExRecyclerView extends ExBaseRecyclerView {
                     listPage = 1;
                     if (refreshListener != null) {
                         // Load-more is switched off while refreshing so both requests never run at
-                        // once; onRefreshComplete turns it back on.
+                        // once; onRefreshComplete sets it again from the caller's flag.
                         setLoadMoreEnable(false);
                         refreshListener.OnRefresh();
                     }
@@ -129,15 +129,15 @@ public class ExRecyclerView extends ExBaseRecyclerView {
 
 
     @Override
-    public void onRefreshComplete(boolean canLoadMore) {
+    public void onRefreshComplete(final boolean canLoadMore) {
         exAdapter.setLoadMoreEnable(canLoadMore);
         exAdapter.onParentRefresh();
-        // Posted so the spinner stops and load-more is enabled again only after the current frame.
+        // Posted so the spinner stops and load-more is set from the caller's flag only after the current frame.
         post(new Runnable() {
             @Override
             public void run() {
                 srLayout.setRefreshing(false);
-                setLoadMoreEnable(true);
+                setLoadMoreEnable(canLoadMore);
             }
         });
         updateRecyclerView();
