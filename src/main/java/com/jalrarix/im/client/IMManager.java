@@ -75,6 +75,8 @@ public class IMManager {
     private Application context;
     private BroadcastReceiver connectivityReceiver;
     private BroadcastReceiver heartbeatReceiver;
+    /** Whether heartbeatReceiver is registered; read and set on the IM executor only. */
+    private boolean heartbeatRegistered;
 
     private PowerManager.WakeLock wakeLock;
     private ExecutorService executorService;
@@ -183,8 +185,7 @@ public class IMManager {
                 45000L,
                 getHeartbeatIntent());
 
-        // The receiver is registered right after the alarm is set, and calling start twice
-        // registers it twice.
+        // The receiver is registered right after the alarm is set, once however often start runs.
         registerHeartbeatReceiver();
     }
 
@@ -247,18 +248,29 @@ public class IMManager {
                 } catch (Exception e) {
                     Log.e(LOGTAG, e.getMessage());
                 }
+                AlarmManager am = (AlarmManager) getContext().getSystemService(
+                        getContext().ALARM_SERVICE);
+                am.cancel(getHeartbeatIntent());
+                unregisterHeartbeatReceiver();
             }
         });
     }
 
     private void registerHeartbeatReceiver() {
+        if (heartbeatRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constants.getActionXMPPHeartbeat(getContext()));
         getContext().registerReceiver(heartbeatReceiver, filter);
+        heartbeatRegistered = true;
     }
 
     private void unregisterHeartbeatReceiver() {
-        getContext().unregisterReceiver(heartbeatReceiver);
+        if (heartbeatRegistered) {
+            getContext().unregisterReceiver(heartbeatReceiver);
+            heartbeatRegistered = false;
+        }
     }
 
     public void sendHeartbeatBroadcast() {
@@ -318,6 +330,8 @@ public class IMManager {
         editor.putString("XMPP_F_USERNAME", account.getUsername());
         editor.putString("XMPP_F_PASSWORD", account.getPassword());
         editor.commit();
+        // disconnect() stops the heartbeat; a new account starts it again, queued after the teardown.
+        start();
     }
 
     public void cleanAccount() {
@@ -452,10 +466,15 @@ public class IMManager {
                 // missed.
                 chat.getParticipant();
                 PacketCollector collector = chat.createCollector();
-                chat.sendMessage(message);
-                // After the wait times out, or on an error reply, the result is SEND_CONNECT_RESET
-                // and not a content error.
-                Message result = (Message)collector.nextResult(milseconds);
+                Message result;
+                try {
+                    chat.sendMessage(message);
+                    // After the wait times out, or on an error reply, the result is SEND_CONNECT_RESET
+                    // and not a content error.
+                    result = (Message)collector.nextResult(milseconds);
+                } finally {
+                    collector.cancel();
+                }
                 if (result == null||result.getType() == Message.Type.error) {
                     state = SEND_CONNECT_RESET;
                 }else {
