@@ -34,13 +34,13 @@ import java.util.List;
 
 
 /**
- * The start of the app, from its launcher, against the replacement server: the first launch
- * (J01), changing the city (J02) and the home feed (J08).
+ * The start of the app, from its launcher, against the replacement server: the first launch,
+ * changing the city and the home feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends WithApiServer {
 
-	/** J01: the guide, then the city list from the server; picking a city opens the home screen. */
+	/** The guide, then the city list from the server; picking a city opens the home screen. */
 	@Test
 	public void firstLaunchPicksACityAndOpensHome() throws Exception {
 		BaseConfigInfo.writeIntoJson(null, CommunityApplication.getInstance());
@@ -80,7 +80,7 @@ public class StartJobsTest extends WithApiServer {
 		assertNotNull(AppRunner.findText(popup(), "生活服务"));
 	}
 
-	/** J02: the city of the home screen's title bar opens the picker; a new city is confirmed. */
+	/** The city of the home screen's title bar opens the picker; a new city is confirmed. */
 	@Test
 	public void changingTheCityReloadsHome() throws Exception {
 		CommunityApplication mApp = CommunityApplication.getInstance();
@@ -110,7 +110,7 @@ public class StartJobsTest extends WithApiServer {
 		assertFalse(AppRunner.visibleTexts(home).contains("老南京牛肉面"));
 	}
 
-	/** J08: the home feed shows the server's entrances; the shops entrance opens the shop page. */
+	/** The home feed shows the server's entrances; the shops entrance opens the shop page. */
 	@Test
 	public void homeFeedEntranceOpensShopPage() throws Exception {
 		AppRunner app = new AppRunner();

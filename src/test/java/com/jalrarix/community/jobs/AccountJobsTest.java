@@ -68,9 +68,9 @@ import java.util.Scanner;
 import stubs.api.ApiServer;
 
 /**
- * The account jobs through the app's own screens against the replacement server: log in (J03),
- * register or recover a password (J04), the phone (J05), the community (J06), the profile (J07),
- * addresses (J18), favourites (J31), invitations (J32) and settings with log-out (J34).
+ * The account jobs through the app's own screens against the replacement server: log in,
+ * register or recover a password, the phone, the community, the profile,
+ * addresses, favourites, invitations and settings with log-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends WithApiServer {
@@ -80,7 +80,7 @@ public class AccountJobsTest extends WithApiServer {
 		ApiServer.reset();
 	}
 
-	/** J03: the Mine tab's login button, a missing password, then the seeded user's phone and password. */
+	/** The Mine tab's login button, a missing password, then the seeded user's phone and password. */
 	@Test
 	public void loginFromMineTabHoldsTheUser() throws Exception {
 		AppRunner app = new AppRunner();
@@ -103,7 +103,7 @@ public class AccountJobsTest extends WithApiServer {
 		app.runUntil(IMContactActivity.class, 5000);
 	}
 
-	/** J03: the old-user login takes the forum user name; an empty name is refused first. */
+	/** The old-user login takes the forum user name; an empty name is refused first. */
 	@Test
 	public void oldUserLoginByForumName() throws Exception {
 		AppRunner app = new AppRunner();
@@ -123,7 +123,7 @@ public class AccountJobsTest extends WithApiServer {
 		app.runUntil(() -> AppRunner.visibleTexts(home).contains("李四"), 5000);
 	}
 
-	/** J04: register with the SMS code the server issued; with no community the profile step opens. */
+	/** Register with the SMS code the server issued; with no community the profile step opens. */
 	@Test
 	public void registerWithSmsCode() throws Exception {
 		AppRunner app = new AppRunner();
@@ -159,7 +159,7 @@ public class AccountJobsTest extends WithApiServer {
 		assertEquals(1, CommunityApplication.getInstance().getApi().login("13900000009", "pass99").getResult());
 	}
 
-	/** J04: forgotten password: the code goes to the phone, the new password then logs in. */
+	/** Forgotten password: the code goes to the phone, the new password then logs in. */
 	@Test
 	public void forgottenPasswordIsReset() throws Exception {
 		AppRunner app = new AppRunner();
@@ -187,7 +187,7 @@ public class AccountJobsTest extends WithApiServer {
 		assertEquals("李四", CommunityApplication.getInstance().getUser_2().getU_name());
 	}
 
-	/** J05: change the bound phone: the old phone's code, the same number refused, the new phone's code. */
+	/** Change the bound phone: the old phone's code, the same number refused, the new phone's code. */
 	@Test
 	public void changeBoundPhone() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -218,7 +218,7 @@ public class AccountJobsTest extends WithApiServer {
 		assertEquals(1, CommunityApplication.getInstance().getApi().login("13900000005", "123456").getResult());
 	}
 
-	/** J06: a user without a community taps the home title, searches a community and binds it. */
+	/** A user without a community taps the home title, searches a community and binds it. */
 	@Test
 	public void bindCommunityFromHomeTitle() throws Exception {
 		AppRunner.logIn("13800000002", "abcdef");
@@ -268,7 +268,7 @@ public class AccountJobsTest extends WithApiServer {
 		app.runUntil(() -> "新街口公寓".equals(((TextView) home.findViewById(R.id.title)).getText().toString()), 10000);
 	}
 
-	/** J07: the Mine header opens the profile; gender is changed, then the password (a short one refused). */
+	/** The Mine header opens the profile; gender is changed, then the password (a short one refused). */
 	@Test
 	public void editProfileGenderAndPassword() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -298,7 +298,7 @@ public class AccountJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J07: the avatar: the picture dialog's album opens the app's album; the photo picked there
+	 * The avatar: the picture dialog's album opens the app's album; the photo picked there
 	 * (handed back as the album does, the test device having no photos) is uploaded.
 	 */
 	@Test
@@ -333,7 +333,7 @@ public class AccountJobsTest extends WithApiServer {
 		assertEquals(CommunityApplication.getInstance().getUser_2().getU_avatar(), avatar);
 	}
 
-	/** J18: add an address with the area picker reading the local database; it shows in the list. */
+	/** Add an address with the area picker reading the local database; it shows in the list. */
 	@Test
 	public void addAddressWithAreaPicker() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -364,7 +364,7 @@ public class AccountJobsTest extends WithApiServer {
 		assertTrue(AppRunner.visibleTexts(list).contains("江苏省 南京市 鼓楼区"));
 	}
 
-	/** J31: the favourite shop is listed; deleting needs a choice, then removes it on the server. */
+	/** The favourite shop is listed; deleting needs a choice, then removes it on the server. */
 	@Test
 	public void deleteFavouriteShop() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -384,7 +384,7 @@ public class AccountJobsTest extends WithApiServer {
 				CommunityApplication.getInstance().getUser_2().getU_id(), 1).size());
 	}
 
-	/** J32: the invite screen shows my code; my own code is refused, a friend's code is accepted. */
+	/** The invite screen shows my code; my own code is refused, a friend's code is accepted. */
 	@Test
 	public void submitFriendsInviteCode() throws Exception {
 		AppRunner.logIn("13800000002", "abcdef");
@@ -408,7 +408,7 @@ public class AccountJobsTest extends WithApiServer {
 		app.runUntil(InviteDetailActivity.class, 5000);
 	}
 
-	/** J34: settings: push toggle, clear cache, version check, feedback, about, app recommendations, then log out. */
+	/** Settings: push toggle, clear cache, version check, feedback, about, app recommendations, then log out. */
 	@Test
 	public void settingsAndLogout() throws Exception {
 		AppRunner.logIn("13800000001", "123456");

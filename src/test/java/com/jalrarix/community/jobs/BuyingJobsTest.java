@@ -67,9 +67,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * Buying and paying against the replacement server: goods and group-buys (J14), paying (J15),
- * orders (J16), points and coins (J17), bills and top-ups (J28), the wallet (J29), member cards and
- * coupons (J30).
+ * Buying and paying against the replacement server: goods and group-buys, paying,
+ * orders, points and coins, bills and top-ups, the wallet, member cards and
+ * coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingJobsTest extends WithApiServer {
@@ -83,7 +83,7 @@ public class BuyingJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J29: the Mine tab's balance opens the account with its ledger; an entry opens its detail; the
+	 * The Mine tab's balance opens the account with its ledger; an entry opens its detail; the
 	 * pay password is changed from the personal page.
 	 */
 	@Test
@@ -118,7 +118,7 @@ public class BuyingJobsTest extends WithApiServer {
 		assertEquals(1, CommunityApplication.getInstance().getApi().changePayPassword("112233", "112233", uid).getResult());
 	}
 
-	/** J30: the Mine tab's cards list the user's card; its menu opens the card's dealings; coupons list. */
+	/** The Mine tab's cards list the user's card; its menu opens the card's dealings; coupons list. */
 	@Test
 	public void memberCardShowsDealingsAndCouponsList() throws Exception {
 		HomeActivity home = mineTab("13800000001", "123456");
@@ -149,7 +149,7 @@ public class BuyingJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J14: the home feed's group-buy entrance lists the goods; a group-buy goes into the cart and is
+	 * The home feed's group-buy entrance lists the goods; a group-buy goes into the cart and is
 	 * bought: the order is made unpaid and its pay screen opens.
 	 */
 	@Test
@@ -187,7 +187,7 @@ public class BuyingJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J15: an unpaid order opens from the order list to its pay screen; the pay page closes with no
+	 * An unpaid order opens from the order list to its pay screen; the pay page closes with no
 	 * payment and the order stays unpaid; once the gateway's notice (the test's markPaid) comes
 	 * while the pay page is open, the screen shows the order paid.
 	 */
@@ -237,7 +237,7 @@ public class BuyingJobsTest extends WithApiServer {
 		assertEquals(View.GONE, paid.findViewById(R.id.pay_btn).getVisibility());
 	}
 
-	/** J16: a paid order from the Mine tab's mall orders shows its address; a refund is asked for and confirmed. */
+	/** A paid order from the Mine tab's mall orders shows its address; a refund is asked for and confirmed. */
 	@Test
 	public void paidOrderAsksForARefund() throws Exception {
 		HomeActivity home = mineTab("13800000001", "123456");
@@ -273,7 +273,7 @@ public class BuyingJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J17: the sign-in float of the home feed signs the user in for the day (a second time is
+	 * The sign-in float of the home feed signs the user in for the day (a second time is
 	 * refused) and credits 5 coins, as its prompt says; a gift bought with coins is a coin spend; the
 	 * Mine tab's coins open the coin ledger with both.
 	 */
@@ -305,7 +305,7 @@ public class BuyingJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J28: the phone top-up screen looks up the user's number and its amounts; a wrong number shows
+	 * The phone top-up screen looks up the user's number and its amounts; a wrong number shows
 	 * the code's message; paying makes a top-up order that stays unpaid.
 	 */
 	@Test

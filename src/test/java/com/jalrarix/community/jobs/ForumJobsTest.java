@@ -78,8 +78,8 @@ import stubs.api.ApiServer;
 
 /**
  * The forum and the neighbourhood classifieds, from the home screen, against the replacement
- * server: reading (J19) and posting (J20) in the forum, browsing (J21) and publishing (J22)
- * classifieds, and managing one's own posts (J23).
+ * server: reading and posting in the forum, browsing and publishing
+ * classifieds, and managing one's own posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest extends WithApiServer {
@@ -90,7 +90,7 @@ public class ForumJobsTest extends WithApiServer {
 		ApiServer.reset();
 	}
 
-	/** J19: the forum tab lists the hot threads; a thread shows its posts, is favourited and reported. */
+	/** The forum tab lists the hot threads; a thread shows its posts, is favourited and reported. */
 	@Test
 	public void readingAThreadFavouritesAndReportsIt() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -118,7 +118,7 @@ public class ForumJobsTest extends WithApiServer {
 		app.runUntil(() -> "举报成功，我们会尽快处理".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
 	}
 
-	/** J20: a new thread with a photo from the album; it opens after posting and is listed under 最新. */
+	/** A new thread with a photo from the album; it opens after posting and is listed under 最新. */
 	@Test
 	public void postingAThreadWithAnAlbumPhotoListsIt() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -188,7 +188,7 @@ public class ForumJobsTest extends WithApiServer {
 		assertTrue(api.getPostListByTid(tid, "", "", 1).getData().getPosts().get(0).getMessage().contains("/upload/"));
 	}
 
-	/** J21: the second-hand list from its home entrance; an item's details; a reply shows under it. */
+	/** The second-hand list from its home entrance; an item's details; a reply shows under it. */
 	@Test
 	public void browsingClassifiedsAndReplying() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -216,7 +216,7 @@ public class ForumJobsTest extends WithApiServer {
 		app.runUntil(() -> AppRunner.visibleTexts(pet).contains("公"), 10000);
 	}
 
-	/** J21: a visitor who reports an item and confirms stays on the item; nothing is sent. */
+	/** A visitor who reports an item and confirms stays on the item; nothing is sent. */
 	@Test
 	public void reportingAnItemWithoutLoginStaysOnIt() throws Exception {
 		AppRunner app = new AppRunner();
@@ -235,7 +235,7 @@ public class ForumJobsTest extends WithApiServer {
 		assertEquals(item, app.top());
 	}
 
-	/** J22: "more" on the second-hand list, the sale form; the new item is listed afterwards. */
+	/** "more" on the second-hand list, the sale form; the new item is listed afterwards. */
 	@Test
 	public void publishingASecondHandItemListsIt() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -291,7 +291,7 @@ public class ForumJobsTest extends WithApiServer {
 				.contains("南京南站"), 10000);
 	}
 
-	/** J23: my classifieds from the mine tab, one deleted; my threads from 我的论坛. */
+	/** My classifieds from the mine tab, one deleted; my threads from 我的论坛. */
 	@Test
 	public void managingMyOwnPosts() throws Exception {
 		AppRunner.logIn("13800000001", "123456");

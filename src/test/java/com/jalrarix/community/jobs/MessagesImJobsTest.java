@@ -52,7 +52,7 @@ import stubs.api.ApiServer;
 import stubs.xmpp.XmppTestServer;
 
 /**
- * Chat (J24) between 张三, in the app, and 李四, a plain XMPP client, through the replacement
+ * Chat between 张三, in the app, and 李四, a plain XMPP client, through the replacement
  * servers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class MessagesImJobsTest {
 	}
 
 	/**
-	 * J24: 李四 writes to 张三; 张三 opens 我的对话 from the mine tab, sees 李四 in the contact list,
+	 * 李四 writes to 张三; 张三 opens 我的对话 from the mine tab, sees 李四 in the contact list,
 	 * opens the conversation, answers, and opens 李四's picture full screen. Then 对话 on a shop's page
 	 * chats with the shop's account, which the contact list names by its shop.
 	 */

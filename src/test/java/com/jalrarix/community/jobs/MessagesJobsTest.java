@@ -49,14 +49,14 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * Scanning a QR code (J10), opening a push notification or a reminder (J35) and the in-app web
- * pages with their JavaScript bridge (J36), against the replacement server.
+ * Scanning a QR code, opening a push notification or a reminder and the in-app web
+ * pages with their JavaScript bridge, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest extends WithApiServer {
 
 	/**
-	 * J10: 李四 scans codes from the home screen: a broken invitation, 张三's invitation (the server
+	 * 李四 scans codes from the home screen: a broken invitation, 张三's invitation (the server
 	 * records it and refuses it the second time) and a web address, which opens its page.
 	 */
 	@Test
@@ -84,7 +84,7 @@ public class MessagesJobsTest extends WithApiServer {
 		assertTrue(get(url).contains("每日签到得5元宝"));
 	}
 
-	/** J35: a pushed notice, opened from the notification, shows the notice from the server. */
+	/** A pushed notice, opened from the notification, shows the notice from the server. */
 	@Test
 	public void openingAPushedNoticeShowsIt() throws Exception {
 		ApiServer.reset();
@@ -100,7 +100,7 @@ public class MessagesJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J35: a page of "我的福利" sets a reminder through the bridge; when the alarm goes off the
+	 * A page of "我的福利" sets a reminder through the bridge; when the alarm goes off the
 	 * notification shows, and opening it shows the page the reminder names.
 	 */
 	@Test
@@ -142,7 +142,7 @@ public class MessagesJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J36: a shop page from the shops tab loads from the server; the page's bridge calls add to the
+	 * A shop page from the shops tab loads from the server; the page's bridge calls add to the
 	 * cart, collect the shop, take a coupon, check a quantity and open a linked screen.
 	 */
 	@Test

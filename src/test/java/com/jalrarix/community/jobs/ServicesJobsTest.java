@@ -64,13 +64,13 @@ import java.util.List;
 
 
 /**
- * Community services against the replacement server: notices and photographing a notice (J09),
- * booking housekeeping (J25), the estate page (J26) and the property services (J27).
+ * Community services against the replacement server: notices and photographing a notice,
+ * booking housekeeping, the estate page and the property services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest extends WithApiServer {
 
-	/** J09: the home notice strip lists the city's notices; one opens; the estate notices take a photo. */
+	/** The home notice strip lists the city's notices; one opens; the estate notices take a photo. */
 	@Test
 	public void readingNoticesAndPhotographingOne() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -95,7 +95,7 @@ public class ServicesJobsTest extends WithApiServer {
 				.getPersonalCenterApplyList(user().getU_id(), "4", 1).getData().get(0).getA_content());
 	}
 
-	/** J25: a housekeeper is picked from the category list and booked; the order shows under my orders. */
+	/** A housekeeper is picked from the category list and booked; the order shows under my orders. */
 	@Test
 	public void bookingAHousekeeperShowsTheOrder() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -130,7 +130,7 @@ public class ServicesJobsTest extends WithApiServer {
 		app.runUntil(() -> AppRunner.visibleTexts(booked).containsAll(Arrays.asList("洁美保洁公司", "王阿姨")), 10000);
 	}
 
-	/** J25: in Nanjing the cleaning category opens the kinds of cleaning, a kind its companies. */
+	/** In Nanjing the cleaning category opens the kinds of cleaning, a kind its companies. */
 	@Test
 	public void cleaningCategoryListsCompanies() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -145,7 +145,7 @@ public class ServicesJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J25: in Hefei a kind of cleaning opens its booking form, which asks first for the service time;
+	 * In Hefei a kind of cleaning opens its booking form, which asks first for the service time;
 	 * the reservation made is no booking of the housekeeper with the service's id.
 	 */
 	@Test
@@ -185,7 +185,7 @@ public class ServicesJobsTest extends WithApiServer {
 		assertEquals("提交", ((TextView) keeper.findViewById(R.id.btn_indent_submit)).getText().toString());
 	}
 
-	/** J26: the estate page shows the community, its property company, offers, shortcuts and merchants. */
+	/** The estate page shows the community, its property company, offers, shortcuts and merchants. */
 	@Test
 	public void estatePageShowsTheCommunity() throws Exception {
 		AppRunner.logIn("13800000001", "123456");
@@ -202,7 +202,7 @@ public class ServicesJobsTest extends WithApiServer {
 		assertEquals("二手房", prices.getTabHost().getCurrentTabTag());
 	}
 
-	/** J27: the phone book lists a category's numbers and dials one; the service guide answers a question. */
+	/** The phone book lists a category's numbers and dials one; the service guide answers a question. */
 	@Test
 	public void phoneBookDialsAndGuideAnswers() throws Exception {
 		AppRunner.logIn("13800000001", "123456");

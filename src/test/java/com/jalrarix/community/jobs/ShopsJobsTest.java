@@ -58,13 +58,13 @@ import java.util.List;
 
 
 /**
- * Shops, reviews, shop events and best deals against the replacement server: J11, J12, J13, J33.
+ * Shops, reviews, shop events and best deals against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsJobsTest extends WithApiServer {
 
 	/**
-	 * J11: the shops tab lists the city's shops; the sort filter reorders them, the map marks the
+	 * The shops tab lists the city's shops; the sort filter reorders them, the map marks the
 	 * listed shops, the keyword search narrows the list, a shop opens its page and its correction
 	 * is sent.
 	 */
@@ -148,7 +148,7 @@ public class ShopsJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J12: a logged-in user reviews a shop from its page: the code's checks for the text and the
+	 * A logged-in user reviews a shop from its page: the code's checks for the text and the
 	 * stars, then the review is published and shows among all the shop's reviews.
 	 */
 	@Test
@@ -179,7 +179,7 @@ public class ShopsJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J13: a shop's event list, the event, the sign-up with a mobile number (a wrong one is
+	 * A shop's event list, the event, the sign-up with a mobile number (a wrong one is
 	 * refused), then the shop's member-card offer.
 	 */
 	@Test
@@ -219,7 +219,7 @@ public class ShopsJobsTest extends WithApiServer {
 	}
 
 	/**
-	 * J33: outside Nanjing the home feed's best-deals entrance opens the deals list; a deal opens
+	 * Outside Nanjing the home feed's best-deals entrance opens the deals list; a deal opens
 	 * with its price, discount and description, and a deal without reviews says so.
 	 */
 	@Test
