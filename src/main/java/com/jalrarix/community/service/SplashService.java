@@ -89,7 +89,7 @@ public class SplashService extends Service {
             @Override
             public void run() {
                 try {
-                    HttpApi mApi = (HttpApi) mApp.getApi();
+                    HttpApi mApi = mApp.getApi();
                     mApi.getBaseConfigInfo();
                 } catch (Exception ex) {
                 }
@@ -111,10 +111,10 @@ public class SplashService extends Service {
                       // absorbs it, and the login is then skipped.
                       if(mApp.getUserType().equals("1")){
                     	  //普通用户
-                    	  userResultInfo = ((HttpApi) mApp.getApi()).login(phone, password);
+                    	  userResultInfo = mApp.getApi().login(phone, password);
                       }else if(mApp.getUserType().equals("2")){
                     	  //学员用户 	
-                    	  userResultInfo = ((HttpApi) mApp.getApi()).teahouseLogin(phone, password);
+                    	  userResultInfo = mApp.getApi().teahouseLogin(phone, password);
                       }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -133,7 +133,7 @@ public class SplashService extends Service {
             @Override
             public void run() {
                 try {
-                    HttpApi mApi = (HttpApi) mApp.getApi();
+                    HttpApi mApi = mApp.getApi();
                     mApi.saveDeviceInfo();
                 } catch (Exception ex) {
                 }
@@ -144,7 +144,7 @@ public class SplashService extends Service {
             @Override
             public void run() {
                 try {
-                    CommonHttpParam<List<ApproveCity>> result = ((HttpApi) mApp.getApi()).getApproveCities();
+                    CommonHttpParam<List<ApproveCity>> result = mApp.getApi().getApproveCities();
                     // An empty or failed response returns early, so the city list cached by
                     // ApproveCitiesHelper is never overwritten with nothing.
                     if(result == null || result.getData() == null || result.getData().size() == 0  ){

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.GuideAd;
@@ -45,7 +44,7 @@ public class GetAdByTypeTask extends
 
 	@Override
 	public CommonHttpParam<GuideAd> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-		return ((HttpApi) CommunityApplication.getInstance().getApi())
+		return CommunityApplication.getInstance().getApi()
 				.getAdByType(a_type);
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jalrarix.community.alipay.AlipayController;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.AlipayModel;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -35,7 +34,7 @@ public class GetAlipayParamTask extends
 
 	@Override
 	public CommonHttpParam<AlipayModel> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-		return ((HttpApi) (((CommunityApplication) mApplication).getApi()))
+		return ((CommunityApplication) mApplication).getApi()
 				.payClient(o_id);
 	}
 

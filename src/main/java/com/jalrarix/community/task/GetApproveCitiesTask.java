@@ -33,8 +33,8 @@ public class GetApproveCitiesTask extends
 
 		// The application is reached through getApplicationContext, so any context of this app
 		// works here.
-		return ((HttpApi) ((CommunityApplication) context
-				.getApplicationContext()).getApi()).getApproveCities();
+		return ((CommunityApplication) context
+				.getApplicationContext()).getApi().getApproveCities();
 	}
 
 	/**

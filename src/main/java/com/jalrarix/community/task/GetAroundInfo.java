@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.HasHeadResult;
 import com.jalrarix.community.ui.fragment.RefreshListFragment;
@@ -37,7 +36,7 @@ public class GetAroundInfo<T> extends HasHeadListAsyncTask<T> {
 	public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,
 			HtppApiException, HttpParseException {
 		// Only the current page from listRefresh is sent along with the custom parameters.
-		return ((HttpApi) CommunityApplication.getInstance().getApi())
+		return CommunityApplication.getInstance().getApi()
 				.getAroundInfo(cutomParams, listRefresh.getPage());
 	}
 

@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.core.http.exception.HtppApiException;
@@ -27,7 +26,7 @@ public class GetCouponsTask extends
 
 	@Override
 	public CommonHttpParam<String> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-		return (((HttpApi) (CommunityApplication.getInstance().getApi())))
+		return CommunityApplication.getInstance().getApi()
 				.getCoupons(u_id, c_id);
 	}
 

@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.HasHeadResult;
 import com.jalrarix.community.ui.fragment.RefreshListFragment;
@@ -36,7 +35,7 @@ public class GetDiscountListInfo<T> extends HasHeadListAsyncTask<T> {
 	public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,
 			HtppApiException, HttpParseException {
 		// The custom parameters are sent as given, together with the current page.
-		return ((HttpApi) (CommunityApplication.getInstance().getApi())).getDiscountListInfo(cutomParams, listRefresh.getPage());
+		return CommunityApplication.getInstance().getApi().getDiscountListInfo(cutomParams, listRefresh.getPage());
 	}	
 	
 	

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.EugolBean;
 import com.jalrarix.community.ui.adapter.BestPrivilegeAdapter;
@@ -47,7 +46,7 @@ public class GetEugolFavouriteListTask extends BaseListAsyncTask<EugolBean> {
 			HtppApiException, HttpParseException {
 		
 		 // The request takes no page number, so each load fetches the whole favourite list.
-		 return ((HttpApi) (((CommunityApplication) mApplication).getApi()))
+		 return ((CommunityApplication) mApplication).getApi()
 					.getFavEugolList(u_id);
 	}
 

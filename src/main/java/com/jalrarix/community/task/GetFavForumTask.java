@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.Forum;
@@ -33,7 +32,7 @@ public class GetFavForumTask extends NoHeadListAsyncTask<Forum> {
 			HtppApiException, HttpParseException {
 
 		// The response is kept in a field so that onAfterRefresh can read its message.
-		listFourm = ((HttpApi) (CommunityApplication.getInstance().getApi()))
+		listFourm = CommunityApplication.getInstance().getApi()
 				.getUserFavForum(false);
 		return listFourm.getData();
 

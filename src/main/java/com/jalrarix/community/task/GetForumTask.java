@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.Forum;
@@ -50,12 +49,12 @@ public class GetForumTask extends NoHeadListAsyncTask<Forum> {
     public List<Forum> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
         // Both branches send the page as a string; the unpaged one adds false as a third argument.
         if (is_need_page) {
-            listForum = ((HttpApi) (CommunityApplication.getInstance().getApi()))
+            listForum = CommunityApplication.getInstance().getApi()
                     .getForum(fup, listRefresh.getPage() + "");
 
             return listForum.getData();
         } else {
-            listForum = ((HttpApi) (CommunityApplication.getInstance().getApi()))
+            listForum = CommunityApplication.getInstance().getApi()
                     .getForum(fup, listRefresh.getPage() + "", false);
             return listForum.getData();
         }

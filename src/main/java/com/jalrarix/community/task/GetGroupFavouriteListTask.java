@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.GrouponInfo;
 import com.jalrarix.community.ui.adapter.CommodityListAdapter;
@@ -44,7 +43,7 @@ public class GetGroupFavouriteListTask extends BaseListAsyncTask<GrouponInfo> {
 			HtppApiException, HttpParseException {
 		
 		 // No page number is sent, so each load returns the whole favourite list.
-		 return ((HttpApi) (((CommunityApplication) mApplication).getApi()))
+		 return ((CommunityApplication) mApplication).getApi()
 					.getFavGroupList(u_id);
 	}
 

@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.GrouponInfo;
@@ -31,7 +30,7 @@ public class GetGrouponDetailAsyncTask extends
 	@Override
 	public CommonHttpParam<GrouponInfo> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 		// A null u_id is sent as an empty string, so the request works without a logged-in user.
-		return ((HttpApi) mApp.getApi()).GetGrouponShopDetail(g_id, u_id==null?"":u_id);
+		return mApp.getApi().GetGrouponShopDetail(g_id, u_id==null?"":u_id);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.HasHeadResult;
 import com.jalrarix.community.ui.fragment.RefreshListFragment;
@@ -39,7 +38,7 @@ public class GetHomeMakingInfo<T> extends HasHeadListAsyncTask<T> {
     public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,
 	    HtppApiException, HttpParseException {
 	// The current page of the refresh state is sent as is, with no offset.
-	return ((HttpApi) CommunityApplication.getInstance().getApi())
+	return CommunityApplication.getInstance().getApi()
 		.getHomemakingList(cutomParams, listRefresh.page);
     }
 

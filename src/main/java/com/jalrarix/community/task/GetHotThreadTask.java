@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.ui.fragment.RefreshHotFragment;
@@ -66,7 +65,7 @@ public class GetHotThreadTask extends
             tempType = "essence";
         }
 
-        thread = ((HttpApi) CommunityApplication.getInstance().getApi())
+        thread = CommunityApplication.getInstance().getApi()
                 .getThreadByType(tempType, listRefresh.page);
         // May be null; onAfterRefresh then shows the server message in a toast.
         return thread.getData();

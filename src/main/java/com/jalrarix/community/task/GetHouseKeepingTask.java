@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.HasHeadResult;
 import com.jalrarix.community.model.HouseKeepingInfo;
@@ -38,7 +37,7 @@ public class GetHouseKeepingTask extends
         try {
             // The page is sent one lower than the refresh state, so page 1 goes out as 0, unlike
             // the other tasks here.
-            result = ((HttpApi) CommunityApplication.getInstance().getApi())
+            result = CommunityApplication.getInstance().getApi()
                     .getHouseKeepingInfo(customParams, listRefresh.page - 1);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

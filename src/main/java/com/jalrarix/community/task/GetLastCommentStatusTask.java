@@ -6,7 +6,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommentInfo;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -130,7 +129,7 @@ public class GetLastCommentStatusTask extends
 		// Any exception is caught, so null is returned and onAfterDoInBackgroup shows the empty
 		// layout.
 		try {
-			rs = ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			rs = ((CommunityApplication) mApplication).getApi()
 					.getLastCommentStatus(s_id);
 		} catch (Exception pE) {
 			// This sets a view's visibility from the background step, and the empty-layout branch

@@ -3,7 +3,6 @@ package com.jalrarix.community.task;
 import android.content.Context;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.ThreadDetail;
@@ -40,7 +39,7 @@ public class GetPostsTask extends CommonAsyncTask<ThreadDetail> {
 	public ThreadDetail onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 
 		// The wrapper is kept in a field so the after-hook can reach its message.
-		detailResult = ((HttpApi) CommunityApplication.getInstance().getApi())
+		detailResult = CommunityApplication.getInstance().getApi()
 		.getPostListByTid(tid, fid,startuid, currentPage);
 
 		return detailResult.getData();

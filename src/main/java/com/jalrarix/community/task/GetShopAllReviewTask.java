@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.DealResultListener;
 import com.jalrarix.community.model.HasHeadResult;
@@ -45,7 +44,7 @@ public class GetShopAllReviewTask<T> extends HasHeadListAsyncTask<T> {
 	public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,
 			HtppApiException, HttpParseException {
 		// The whole refresh state and the listener go to the API, not just the page number.
-		return ((HttpApi) CommunityApplication.getInstance().getApi())
+		return CommunityApplication.getInstance().getApi()
 				.getShopAllReview(s_id, type, listRefresh, listener);
 	}
 

@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Shop;
 import com.jalrarix.core.adapter.BaseListAdapter;
@@ -40,7 +39,7 @@ public class GetShopFavouriteListTask extends BaseListAsyncTask<Shop> {
     public List<Shop> onDoInBackgroup() throws NetworkUnavailableException,
             HtppApiException, HttpParseException {
         // The user id is sent as given, even when null.
-        return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+        return ((CommunityApplication) mApplication).getApi()
                 .getFavShopList(u_id, listRefresh.page);
     }
 

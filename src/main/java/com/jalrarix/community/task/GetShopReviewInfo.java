@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.HasHeadResult;
 import com.jalrarix.community.ui.fragment.RefreshListFragment;
@@ -35,7 +34,7 @@ public class GetShopReviewInfo<T> extends HasHeadListAsyncTask<T> {
     public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,
 	    HtppApiException, HttpParseException {
 	// The page number is sent without an offset.
-	return ((HttpApi) CommunityApplication.getInstance().getApi())
+	return CommunityApplication.getInstance().getApi()
 		.getShopReviewInfo(cutomParams, listRefresh.page);
     }
 

@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.ui.fragment.RefreshListFragment;
 import com.jalrarix.core.http.exception.HtppApiException;
@@ -59,7 +58,7 @@ public class GetThreadTask extends
             tempType = "top";
         }
         // Kept in a field so onAfterRefresh can tell a null response from an empty list.
-        listThread = ((HttpApi) CommunityApplication.getInstance().getApi())
+        listThread = CommunityApplication.getInstance().getApi()
                 .getThread(fid, tempType, listRefresh.page);
         return listThread;
     }

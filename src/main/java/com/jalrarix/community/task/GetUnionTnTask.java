@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.core.http.exception.HtppApiException;
@@ -36,7 +35,7 @@ public class GetUnionTnTask extends CommunityAsyncTask<String> {
 
     @Override
     public String onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-        CommonHttpParam<String> vo = ((HttpApi)CommunityApplication.getInstance().getApi()).getUnionTn(o_id, o_no, o_pay_method);
+        CommonHttpParam<String> vo = CommunityApplication.getInstance().getApi().getUnionTn(o_id, o_no, o_pay_method);
 
         // A null response yields null rather than throwing, so the callback must accept null.
         return vo != null ? vo.getData() : null;

@@ -2,7 +2,6 @@ package com.jalrarix.community.task;
 
 import android.content.Context;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.Forum;
@@ -36,7 +35,7 @@ public class GethotForumTask extends NoHeadListAsyncTask<Forum>{
 			HtppApiException, HttpParseException {
 		// Stores the whole response so onAfterRefresh can read its message; type is null when the
 		// three-argument constructor was used.
-		listFourm = ((HttpApi) CommunityApplication.getInstance().getApi()).gethotForum(type, listRefresh.page);
+		listFourm = CommunityApplication.getInstance().getApi().gethotForum(type, listRefresh.page);
 
 		// Throws NullPointerException if gethotForum returns null.
 		return listFourm.getData();

@@ -3,7 +3,6 @@ package com.jalrarix.community.task;
 import android.content.Context;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.DealResultListener;
 import com.jalrarix.community.model.ChildBean;
@@ -51,7 +50,7 @@ public class ShopCartUpdateTask extends CommonAsyncTask<CommonResultInfo> {
             rg.setG_num(cb.getG_num());
             list.add(rg);
         }
-        return ((HttpApi) CommunityApplication.getInstance().getApi())
+        return CommunityApplication.getInstance().getApi()
                 .updateShopCart(list);
     }
 

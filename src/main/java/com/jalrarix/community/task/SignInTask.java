@@ -31,7 +31,7 @@ public class SignInTask extends CommonAsyncTask<CommonHttpParam<LuckyYbInfo>> {
     public CommonHttpParam<LuckyYbInfo> onDoInBackgroup()
             throws NetworkUnavailableException, HtppApiException,
             HttpParseException {
-        HttpApi httpApi = (HttpApi) CommunityApplication.getInstance().getApi();
+        HttpApi httpApi = CommunityApplication.getInstance().getApi();
         CommonHttpParam<LuckyYbInfo> obj = httpApi.getSignInResult(u_id, type);
         return obj;
     }

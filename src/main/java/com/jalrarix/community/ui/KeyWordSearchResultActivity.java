@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Shop;
 import com.jalrarix.community.ui.adapter.ShopListAdapter;
@@ -131,8 +130,8 @@ public class KeyWordSearchResultActivity extends BaseCommonActivity implements
 			case 0:
 				// Only the keyword and the page number are sent; every other filter is left empty
 				// or null so the search is not narrowed.
-				list = ((HttpApi) ((CommunityApplication) context
-						.getApplicationContext()).getApi()).getShopList(null,
+				list = ((CommunityApplication) context
+						.getApplicationContext()).getApi().getShopList(null,
 						"", "", "", "", "", keyword, listRefresh.getPage()
 								+ "", "", "", "", "", null).getData();
 				break;

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.ServiceNotice;
 import com.jalrarix.community.ui.adapter.ServiceNoticeListAdapter;
@@ -122,7 +121,7 @@ public class NoticeActivity extends BaseCommonActivity {
 				HttpParseException {
 			// The notice list is requested with an empty first argument and a fixed "2" as the
 			// last; only the page number changes between calls.
-			return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			return ((CommunityApplication) mApplication).getApi()
 					.getNoticeList("", listRefresh.page, "2").getData();
 		}
 

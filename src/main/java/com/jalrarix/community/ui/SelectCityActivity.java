@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.db.ApproveCitiesHelper;
 import com.jalrarix.community.model.ApproveCity;
@@ -122,7 +121,7 @@ public class SelectCityActivity extends BaseCommonActivity implements
 			@Override
 			public void run() {
 				try {
-					((HttpApi) communityApp.getApi()).saveDeviceInfo();
+					communityApp.getApi().saveDeviceInfo();
 				} catch (Exception e) {
 				}
 			}
@@ -341,7 +340,7 @@ public class SelectCityActivity extends BaseCommonActivity implements
 			@Override
 			public void run() {
 				try {
-					((HttpApi) communityApp.getApi()).getBaseConfigInfo();
+					communityApp.getApi().getBaseConfigInfo();
 				} catch (Exception e) {
 					
 				}

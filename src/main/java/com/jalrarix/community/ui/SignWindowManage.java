@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.ui.view.FloatView;
@@ -176,7 +175,7 @@ public class SignWindowManage {
 		public CommonHttpParam<String> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) CommunityApplication.getInstance().getApi())
+			return CommunityApplication.getInstance().getApi()
 					.getUserSignStatus(u_id);
 		}
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.MimeOrderGoodInfo;
@@ -341,7 +340,7 @@ public class MimeOrderFragmentAdapter extends BaseListAdapter<MimeOrderInfo> {
 
         @Override
         public CommonHttpParam<String> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-            return ((HttpApi) ((CommunityApplication) mApplication).getApi()).confirmGetGoods(o_id);
+            return ((CommunityApplication) mApplication).getApi().confirmGetGoods(o_id);
         }
 
         @Override

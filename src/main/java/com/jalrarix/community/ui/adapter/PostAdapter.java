@@ -453,7 +453,7 @@ public class PostAdapter extends BaseCacheListAdapter<Post> {
 		public CommonHttpParam<List<BigImageBean>> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			HttpApi api = (HttpApi) CommunityApplication.getInstance().getApi();
+			HttpApi api = CommunityApplication.getInstance().getApi();
 			return api.getForumImage(postid, tid);
 		}
 

@@ -10,7 +10,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Community;
 import com.jalrarix.community.model.HasHeadResult;
@@ -158,8 +157,8 @@ public class AroundReplyActivity extends BaseCommonActivity{
 			// An UnsupportedEncodingException leaves result null.
 			HasHeadResult result = null;
 				try {
-					result = ((HttpApi) ((CommunityApplication) mApplication)
-							.getApi()).publishReply(customParams);
+					result = ((CommunityApplication) mApplication)
+							.getApi().publishReply(customParams);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

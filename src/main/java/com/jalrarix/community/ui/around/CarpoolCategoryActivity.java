@@ -17,7 +17,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.Category;
@@ -388,8 +387,8 @@ public class CarpoolCategoryActivity extends BaseCommonActivity implements
 				HtppApiException, HttpParseException {
 			LucklyYbResultInfo chatList = null;
 			try {
-				chatList = ((HttpApi) ((CommunityApplication) mApplication)
-						.getApi()).publishCarpoolInfo(params);
+				chatList = ((CommunityApplication) mApplication)
+						.getApi().publishCarpoolInfo(params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

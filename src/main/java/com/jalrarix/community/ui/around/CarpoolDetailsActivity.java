@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.PersonalFavouriteListener;
 import com.jalrarix.community.model.ActionItem;
@@ -285,7 +284,7 @@ public class CarpoolDetailsActivity extends BaseCommonActivity implements View.O
 		public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 			HasHeadResult result = null;
 			try {
-				result = ((HttpApi) ((CommunityApplication) mApplication).getApi()).getCarpoolDetailInfo(params);
+				result = ((CommunityApplication) mApplication).getApi().getCarpoolDetailInfo(params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

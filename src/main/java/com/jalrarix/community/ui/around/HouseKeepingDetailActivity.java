@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.PersonalFavouriteListener;
 import com.jalrarix.community.model.ActionItem;
@@ -237,7 +236,7 @@ public class HouseKeepingDetailActivity extends BaseCommonActivity implements
 				HttpParseException {
 			HasHeadResult result = null;
 			try {
-				result = ((HttpApi) ((CommunityApplication) mApplication).getApi())
+				result = ((CommunityApplication) mApplication).getApi()
 						.getHouseKeepingDetailInfo(params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

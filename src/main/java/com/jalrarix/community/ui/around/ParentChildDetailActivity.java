@@ -10,7 +10,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.PersonalFavouriteListener;
 import com.jalrarix.community.model.AroundReplyInfo;
@@ -221,8 +220,8 @@ public class ParentChildDetailActivity extends BaseCommonActivity implements
 			HasHeadResult results = null;
 
 			try {
-				results = ((HttpApi) ((CommunityApplication) mApplication)
-						.getApi()).getParentChlidDetailInfo(params);
+				results = ((CommunityApplication) mApplication)
+						.getApi().getParentChlidDetailInfo(params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				results = null;

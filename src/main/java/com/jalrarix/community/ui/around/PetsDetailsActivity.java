@@ -15,7 +15,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.PersonalFavouriteListener;
 import com.jalrarix.community.model.ActionItem;
@@ -277,7 +276,7 @@ public class PetsDetailsActivity extends BaseCommonActivity implements View.OnCl
 			try {
 				// This reuses the carpool detail call; the method in params chooses the pet
 				// endpoint.
-				result = ((HttpApi) ((CommunityApplication) mApplication).getApi()).getCarpoolDetailInfo(this.params);
+				result = ((CommunityApplication) mApplication).getApi().getCarpoolDetailInfo(this.params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Category;
 import com.jalrarix.community.model.Community;
@@ -297,8 +296,8 @@ public class PetsPublishActivity extends BaseEditPictureActivity implements
 				HttpParseException {
 			LucklyYbResultInfo info;
 			try {
-				info = ((HttpApi) ((CommunityApplication) mApplication)
-						.getApi()).publishPets(params, images);
+				info = ((CommunityApplication) mApplication)
+						.getApi().publishPets(params, images);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				info = null;

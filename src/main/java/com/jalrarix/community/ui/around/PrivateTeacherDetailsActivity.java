@@ -14,7 +14,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.PersonalFavouriteListener;
 import com.jalrarix.community.model.AroundReplyInfo;
@@ -274,7 +273,7 @@ public class PrivateTeacherDetailsActivity extends BaseCommonActivity implements
 			HasHeadResult result = null;
 			try {
 				// An encoding failure is only logged and leaves the result null.
-				result = ((HttpApi) ((CommunityApplication) mApplication).getApi()).getCarpoolDetailInfo(params);
+				result = ((CommunityApplication) mApplication).getApi().getCarpoolDetailInfo(params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -14,7 +14,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.PersonalFavouriteListener;
 import com.jalrarix.community.model.ActionItem;
@@ -593,7 +592,7 @@ public class SecondHandDetialActivity extends BaseCommonActivity implements View
                         u_id = user.getU_id();
                     }
                 }
-                param = ((HttpApi) ((CommunityApplication) mApplication).getApi())
+                param = ((CommunityApplication) mApplication).getApi()
                         .getSecondHandDetialInfo(second_hand_id, u_id);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

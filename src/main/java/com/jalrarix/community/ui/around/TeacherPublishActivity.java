@@ -12,7 +12,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.Category;
@@ -337,8 +336,8 @@ public class TeacherPublishActivity extends BaseEditPictureActivity implements V
 			LucklyYbResultInfo resultinfo = null;
 			try {
 				// An encoding failure is only printed, and the task then returns null.
-				resultinfo = ((HttpApi) ((CommunityApplication) mApplication)
-						.getApi()).publishTeachers(params, images);
+				resultinfo = ((CommunityApplication) mApplication)
+						.getApi().publishTeachers(params, images);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.ServiceNotice;
 import com.jalrarix.community.ui.adapter.ServiceNoticeListAdapter;
@@ -124,8 +123,8 @@ public class InfoRmationActivity extends BaseCommonActivity {
 				HttpParseException {
 			// The notice list is requested with an empty first argument, the current page and the
 			// fixed type "2".
-			List<ServiceNotice> mList = ((HttpApi) ((CommunityApplication) mApplication)
-					.getApi()).getNoticeList("", listRefresh.page, "2")
+			List<ServiceNotice> mList = ((CommunityApplication) mApplication)
+					.getApi().getNoticeList("", listRefresh.page, "2")
 					.getData();
 			return mList;
 		}

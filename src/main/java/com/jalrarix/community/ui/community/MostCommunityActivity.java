@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.jalrarix.app.analyse.HouseAnalyse;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CategoryForMostCommunity;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -729,7 +728,7 @@ public class MostCommunityActivity extends BaseCommonActivity implements View.On
         public CommonHttpParam<List<CategoryForMostCommunity>> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
 
-            return ((HttpApi) CommunityApplication.getInstance().getApi()).getCategoryForMostCommunity();
+            return CommunityApplication.getInstance().getApi().getCategoryForMostCommunity();
         }
 
         @Override
@@ -792,7 +791,7 @@ public class MostCommunityActivity extends BaseCommonActivity implements View.On
         public CommonHttpParam<List<ServiceNotice>> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
 
-            return ((HttpApi) CommunityApplication.getInstance().getApi())
+            return CommunityApplication.getInstance().getApi()
                     .getNoticeList("", 1, "2");
         }
 
@@ -828,7 +827,7 @@ public class MostCommunityActivity extends BaseCommonActivity implements View.On
         public CommonHttpParam<List<GrouponInfo>> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
 
-            return ((HttpApi) CommunityApplication.getInstance().getApi())
+            return CommunityApplication.getInstance().getApi()
                     .getComminitySpecialOffer(communityID, 1, false);
         }
 
@@ -931,7 +930,7 @@ public class MostCommunityActivity extends BaseCommonActivity implements View.On
 
             // The request is fixed to page "1" with "5" as its last argument, so the result holds
             // a single small batch.
-            return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+            return ((CommunityApplication) mApplication).getApi()
                     .getShopList(shopHttpParam.getLocation(), shopHttpParam.getShop_distict(), shopHttpParam.getShop_street(),
                             shopHttpParam.getShop_category(), shopHttpParam.getShop_category_detial(), shopHttpParam.getShop_orderby(),
                             shopHttpParam.getShop_keyword(), "1", shopHttpParam.is_get_nearby, shopHttpParam.getNearby_radius(),
@@ -1023,10 +1022,10 @@ public class MostCommunityActivity extends BaseCommonActivity implements View.On
             // 广告
             List<HomeEntrances> data = null;
             try {
-                data = ((HttpApi) CommunityApplication.getInstance().getApi()).getAdInfo(
+                data = CommunityApplication.getInstance().getApi().getAdInfo(
                         mUser.getU_community().getC_id(), true).getData();
             } catch (Exception e) {
-                data = ((HttpApi) CommunityApplication.getInstance().getApi()).getAdInfo("", false).getData();
+                data = CommunityApplication.getInstance().getApi().getAdInfo("", false).getData();
             }
 
             return data;

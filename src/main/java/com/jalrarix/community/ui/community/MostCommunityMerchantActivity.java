@@ -16,7 +16,6 @@ import android.widget.ViewSwitcher;
 
 import com.baidu.mapapi.model.LatLng;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Category;
 import com.jalrarix.community.model.Shop;
@@ -151,8 +150,8 @@ public class MostCommunityMerchantActivity extends BaseCommonActivity implements
 								.getItem(arg2)).getS_id());
 						// Adds the common API parameters to the formatted detail URL under the
 						// shop.getShopInfo method name.
-						url = ((HttpApi) mApp
-								.getApi())
+						url = mApp
+								.getApi()
 								.getUrlForCommonParam(url, SHOP_INFO_DETIAL_METHOD);
 						Intent intent = new Intent(MostCommunityMerchantActivity.this,
 								UrlGetActivity.class);
@@ -361,8 +360,8 @@ public class MostCommunityMerchantActivity extends BaseCommonActivity implements
 		public List<Shop> onDoInBackgroup() throws NetworkUnavailableException,
 				HtppApiException, HttpParseException {
 
-			List<Shop> mList = ((HttpApi) ((CommunityApplication) mApplication)
-					.getApi()).getShopList(shopHttpParam.getLocation(),
+			List<Shop> mList = ((CommunityApplication) mApplication)
+					.getApi().getShopList(shopHttpParam.getLocation(),
 					shopHttpParam.getShop_distict(),
 					shopHttpParam.getShop_street(),
 					shopHttpParam.getShop_category(),

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.PayUnitBean;
@@ -170,7 +169,7 @@ public class PrepaidCompanyActivity extends BaseCommonActivity implements
 		public CommonHttpParam<List<PayUnitCompany>> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			return ((CommunityApplication) mApplication).getApi()
 					.getCompanyPayinfo(type);
 		}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.LifeOrder;
 import com.jalrarix.community.ui.adapter.RechargeAdapter;
@@ -107,7 +106,7 @@ public class RechargeOrderActivity extends BaseCommonActivity {
 				HttpParseException {
 			// The first argument is always empty; only the page from listRefresh changes between
 			// requests.
-			return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			return ((CommunityApplication) mApplication).getApi()
 					.getmyPaymentRecords("", listRefresh.page);
 		}
 

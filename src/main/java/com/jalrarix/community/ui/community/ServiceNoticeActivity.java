@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.HasHeadResult;
 import com.jalrarix.community.model.ServiceNotice;
@@ -239,7 +238,7 @@ public class ServiceNoticeActivity extends BaseEditPictureActivity implements
             // that id is present.
             String u_id = ((CommunityApplication) mApplication).getUser_2().getU_id();
             String c_id = ((CommunityApplication) mApplication).getUser_2().getU_community().getC_id();
-            return ((HttpApi) ((CommunityApplication) mApplication).getApi()).postTakeNoticePublish(u_id,this.imageItems,c_id);
+            return ((CommunityApplication) mApplication).getApi().postTakeNoticePublish(u_id,this.imageItems,c_id);
         }
     }
 
@@ -310,7 +309,7 @@ public class ServiceNoticeActivity extends BaseEditPictureActivity implements
             // The list is always scoped to the user's current community id.
             String c_id = ((CommunityApplication) mApplication).getUser_2()
                     .getU_community().getC_id();
-            return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+            return ((CommunityApplication) mApplication).getApi()
                     .getNoticeList(c_id, listRefresh.page, "1").getData();
         }
     }

@@ -22,7 +22,6 @@ import com.baidu.mobstat.StatService;
 import com.jalrarix.app.analyse.HouseAnalyse;
 import com.jalrarix.app.analyse.data.AnalyseMetaData;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.GrouponInfo;
 import com.jalrarix.community.model.Shop;
@@ -598,7 +597,7 @@ public class KeywordSearchDialog extends Dialog implements View.OnClickListener 
 		public List<Shop> onDoInBackgroup() throws NetworkUnavailableException,
 				HtppApiException, HttpParseException {
 			 CommunityApplication application=(CommunityApplication) mApplication;
-			 return ((HttpApi) application.getApi()).getShopListTitle(ed_keyword.getText().toString().trim(), sign).getData();
+			 return application.getApi().getShopListTitle(ed_keyword.getText().toString().trim(), sign).getData();
 		}
 		@Override
 		public void onAfterDoInBackgroup(List<Shop> result) {
@@ -647,7 +646,7 @@ public class KeywordSearchDialog extends Dialog implements View.OnClickListener 
 		public List<GrouponInfo> onDoInBackgroup() throws NetworkUnavailableException,
 				HtppApiException, HttpParseException {
 			 CommunityApplication application=(CommunityApplication) mApplication;
-			 return ((HttpApi) application.getApi()).getGrouponListTitle(ed_keyword.getText().toString().trim(), sign);
+			 return application.getApi().getGrouponListTitle(ed_keyword.getText().toString().trim(), sign);
 		}
 		@Override
 		public void onAfterDoInBackgroup(List<GrouponInfo> result) {

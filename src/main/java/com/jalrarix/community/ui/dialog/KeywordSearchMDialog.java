@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Shop;
 import com.jalrarix.community.ui.adapter.SimpleStringAdapter;
@@ -295,7 +294,7 @@ public class KeywordSearchMDialog extends Dialog implements
 			List<Object> result = null;
 			switch (keyword_search_type) {
 			case 0:
-				result = (List<Object>) ((HttpApi) ((CommunityApplication) mApplication).getApi()).getShopListTitle(keyword, sign+"");
+				result = (List<Object>) ((CommunityApplication) mApplication).getApi().getShopListTitle(keyword, sign+"");
 				break;
 			default:
 				break;

@@ -23,7 +23,6 @@ import com.baidu.mobstat.StatService;
 import com.jalrarix.app.analyse.HouseAnalyse;
 import com.jalrarix.app.analyse.data.AnalyseMetaData;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.FragmentDataListener;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -771,7 +770,7 @@ public class HomeMineNjFragment extends Fragment implements View.OnClickListener
         @Override
         public CommonHttpParam<MyAccountInfoBean> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
-            return ((HttpApi) CommunityApplication.getInstance().getApi()).getMyAccountInfo();
+            return CommunityApplication.getInstance().getApi().getMyAccountInfo();
         }
 
         @Override

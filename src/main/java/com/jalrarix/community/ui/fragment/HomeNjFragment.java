@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.jalrarix.app.analyse.HouseAnalyse;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.db.HomeModelHelper;
 import com.jalrarix.community.interfaces.FragmentDataListener;
@@ -312,7 +311,7 @@ public class HomeNjFragment extends Fragment implements FragmentDataListener, Vi
         public CommonHttpParam<String> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
 
-            return ((HttpApi) CommunityApplication.getInstance().getApi())
+            return CommunityApplication.getInstance().getApi()
                     .getScanUrlMessage(url);
         }
 
@@ -474,7 +473,7 @@ public class HomeNjFragment extends Fragment implements FragmentDataListener, Vi
         public List<HomeEntrances> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
 
-            return ((HttpApi) CommunityApplication.getInstance().getApi()).getAdInfo("", false)
+            return CommunityApplication.getInstance().getApi().getAdInfo("", false)
                     .getData();
         }
     }
@@ -507,7 +506,7 @@ public class HomeNjFragment extends Fragment implements FragmentDataListener, Vi
         public CommonHttpParam<String> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
 
-            return ((HttpApi) CommunityApplication.getInstance().getApi())
+            return CommunityApplication.getInstance().getApi()
                     .inviteUrl(invite_uid, been_i_uid, invite_phone);
         }
     }
@@ -542,7 +541,7 @@ public class HomeNjFragment extends Fragment implements FragmentDataListener, Vi
         public CommonHttpParam<List<HomeTemplate>> onDoInBackgroup()
                 throws NetworkUnavailableException, HtppApiException,
                 HttpParseException {
-            return ((HttpApi) CommunityApplication.getInstance().getApi())
+            return CommunityApplication.getInstance().getApi()
                     .getHomeTemplates(localtime, lat, lng);
         }
 
@@ -579,7 +578,7 @@ public class HomeNjFragment extends Fragment implements FragmentDataListener, Vi
         @Override
         public CommonHttpParam<List<ServiceNotice>> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 
-            return ((HttpApi) CommunityApplication.getInstance().getApi()).getNoticeList("", 1, "2");
+            return CommunityApplication.getInstance().getApi().getNoticeList("", 1, "2");
         }
 
         @Override

@@ -217,7 +217,7 @@ public class HomeShopFragment extends Fragment implements FragmentDataListener, 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position is used directly as the adapter index for the tapped shop.
                 String url = String.format(SHOP_INFO_DETIAL, ((Shop) adapter.getItem(position)).getS_id());
-                url = ((HttpApi) mApp.getApi()).getUrlForCommonParam(url, SHOP_INFO_DETIAL_METHOD);
+                url = mApp.getApi().getUrlForCommonParam(url, SHOP_INFO_DETIAL_METHOD);
                 Intent intent = new Intent(getActivity(), UrlGetActivity.class);
                 intent.putExtra(UrlGetActivity.INTENT_URL, url);
                 intent.putExtra("intent_good_detial", true);
@@ -593,7 +593,7 @@ public class HomeShopFragment extends Fragment implements FragmentDataListener, 
         @Override
         public List<Shop> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException
         {
-            HttpApi httpApi = (HttpApi) ((CommunityApplication) mApplication).getApi();
+            HttpApi httpApi = ((CommunityApplication) mApplication).getApi();
             // The page number comes from the shared RefreshInfo and is passed as a string.
             return (List<Shop>) httpApi.getShopList(shopHttpParam.getLocation(), shopHttpParam.getShop_distict(), shopHttpParam.getShop_street(), shopHttpParam.getShop_category(), shopHttpParam.getShop_category_detial(), shopHttpParam.getShop_orderby(), shopHttpParam.getShop_keyword(), listRefresh.page + "", shopHttpParam.is_get_nearby, shopHttpParam.getNearby_radius(), shopHttpParam.x_id, shopHttpParam.getShop_id(), null).getData();
         }

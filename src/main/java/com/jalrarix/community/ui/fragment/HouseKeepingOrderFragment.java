@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.Category;
@@ -365,7 +364,7 @@ public class HouseKeepingOrderFragment extends Fragment implements View.OnClickL
 
 		@Override
 		public CommonHttpParam<String> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-			return ((HttpApi) ((CommunityApplication) HouseKeepingOrderFragment.this.getActivity().getApplication()).getApi()).submitHouseKeepingOrder(h_cata_id, s_time, u_name, u_phone, district_id, street_id, h_address);
+			return ((CommunityApplication) HouseKeepingOrderFragment.this.getActivity().getApplication()).getApi().submitHouseKeepingOrder(h_cata_id, s_time, u_name, u_phone, district_id, street_id, h_address);
 
 		}
 

@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.Thread;
@@ -97,8 +96,8 @@ public class RefreshHotFragment<T> extends RefreshListFragment<T> {
 		public List<Thread> onDoInBackgroup() throws NetworkUnavailableException,
 				HtppApiException, HttpParseException {
 			try {
-				CommonHttpParam<List<Thread>> result = ((HttpApi) CommunityApplication
-						.getInstance().getApi()).getSlide();
+				CommonHttpParam<List<Thread>> result = CommunityApplication
+						.getInstance().getApi().getSlide();
 				return result == null ? null : result.getData();
 			} catch (JSONException e) {
 				throw new HttpParseException(e);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.jalrarix.app.analyse.HouseAnalyse;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CleanerBean;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -363,7 +362,7 @@ public class CleanerDetailActivity extends BaseCommonActivity implements android
 				if(user != null && user.getU_id() != null){
 					u_id = user.getU_id();
 				}
-				param = ((HttpApi)((CommunityApplication)mApplication).getApi()).getComInfoDetialInfo(u_id, c_type, h_id);
+				param = ((CommunityApplication)mApplication).getApi().getComInfoDetialInfo(u_id, c_type, h_id);
 			} catch (UnsupportedEncodingException e) {
 			}
 			return param;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.jalrarix.app.analyse.HouseAnalyse;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.HomeMakingBean;
@@ -389,7 +388,7 @@ public class HomeMakingDetailActivity extends BaseCommonActivity implements
 				}
 				// An encoding failure is swallowed and param stays null. The result handler
 				// dereferences it, so a null return reaches onAfterDoInBackgroup unchecked.
-				param = ((HttpApi) ((CommunityApplication) mApplication).getApi()).getHomemakingDetialInfo(
+				param = ((CommunityApplication) mApplication).getApi().getHomemakingDetialInfo(
 						u_id, h_id);
 			} catch (UnsupportedEncodingException e) {
 

@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.HouseKeepingHefeiInfo;
@@ -193,7 +192,7 @@ public class HouseKeepingHefei extends BaseCommonActivity implements
         public CommonHttpParam<HouseKeepingHefeiInfo> onDoInBackgroup()
                 throws NetworkUnavailableException, HtppApiException,
                 HttpParseException {
-            return ((HttpApi)((CommunityApplication)context.getApplicationContext()).getApi()).getHouseKeepingDetialHf(h_cate_id);
+            return ((CommunityApplication)context.getApplicationContext()).getApi().getHouseKeepingDetialHf(h_cate_id);
         }
 
         @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Event;
 import com.jalrarix.community.ui.adapter.CampaignListAdapter;
@@ -151,7 +150,7 @@ public class CampaignAssociatedActivity extends BaseCommonActivity implements
 				NetworkUnavailableException, HttpParseException {
 			// The page number comes from the shared RefreshInfo, so a header refresh and a footer
 			// load must not run at the same time.
-			return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			return ((CommunityApplication) mApplication).getApi()
 					.getStoreUserEvents(type, s_id, listRefresh.page);
 		}
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonEventListResultInfo;
 import com.jalrarix.community.model.Shop;
@@ -220,8 +219,8 @@ public class CampaignDetailActivity extends BaseCommonActivity {
 		public List<Shop> onDoInBackgroup() {
 			List<Shop> list = null;
 			try {
-				list = ((HttpApi) ((CommunityApplication) mApplication)
-						.getApi()).getMyEventShopList(u_id, e_id, -1, app);
+				list = ((CommunityApplication) mApplication)
+						.getApi().getMyEventShopList(u_id, e_id, -1, app);
 			} catch (HtppApiException e) {
 				error = 2;
 				e.printStackTrace();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.Category;
@@ -218,21 +217,21 @@ public class CommodityListActivity extends BaseCommonActivity implements
 				HttpParseException {
 			if (!TextUtils.isEmpty(mCommunityID)) {
 				// a community id always selects the community list, even with a shop id
-				return ((HttpApi)mApp.getApi()).getGrouponList(commodityListModel.catalog_id,
+				return mApp.getApi().getGrouponList(commodityListModel.catalog_id,
 						commodityListModel.order_by,
 						commodityListModel.search_name,
 						commodityListModel.type, listRefresh.page,
 						intent_detial_ids, mCommunityID);
 			} else {
 				if (TextUtils.isEmpty(shop_id)) {
-					return ((HttpApi)mApp.getApi()).getGrouponList(commodityListModel.catalog_id,
+					return mApp.getApi().getGrouponList(commodityListModel.catalog_id,
 							commodityListModel.order_by,
 							commodityListModel.search_name,
 							commodityListModel.type, listRefresh.page,
 							intent_detial_ids, null);
 				} else {
 					// A shop list uses the shop-only call and ignores every filter in the model.
-					return (List<GrouponInfo>) ((HttpApi)mApp.getApi()).getGrouponList(shop_id, listRefresh.page).getData();
+					return (List<GrouponInfo>) mApp.getApi().getGrouponList(shop_id, listRefresh.page).getData();
 				}
 			}
 		}
@@ -278,7 +277,7 @@ public class CommodityListActivity extends BaseCommonActivity implements
 						String url = String.format(COMMODITY_DETIAL,
 								((GrouponInfo) adapter.getItem(position))
 										.getG_id());
-						url = ((HttpApi) mApp.getApi())
+						url = mApp.getApi()
 								.getUrlForCommonParam(url,
 										COMMODITY_DETIAL＿METHOD);
 						Intent intent = new Intent(CommodityListActivity.this,

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Shop;
 import com.jalrarix.community.ui.adapter.NearlyShopListAdapter;
@@ -138,7 +137,7 @@ public class More_event_shop_ListActivity extends BaseCommonActivity{
 			try {
 				// The first argument is always an empty string, and app is a fixed tag string sent
 				// with every page request.
-				return ((HttpApi)((CommunityApplication) mApplication).getApi()).getMyEventShopList("", e_id, listRefresh.page, app);
+				return ((CommunityApplication) mApplication).getApi().getMyEventShopList("", e_id, listRefresh.page, app);
 			} catch (HtppApiException e) {
 				e.printStackTrace();
 			} catch (NetworkUnavailableException e) {

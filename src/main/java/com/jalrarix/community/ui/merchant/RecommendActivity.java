@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.RecomGoodsBean;
 import com.jalrarix.community.ui.PictureViewPagerActivity;
@@ -141,7 +140,7 @@ public class RecommendActivity extends BaseCommonActivity {
                 HttpParseException {
             // Exceptions are declared instead of caught here, so failures are left to the base
             // task.
-            return ((HttpApi) ((CommunityApplication) mApplication).getApi()).getShopRecomList(s_id,
+            return ((CommunityApplication) mApplication).getApi().getShopRecomList(s_id,
                     listRefresh.page);
         }
 

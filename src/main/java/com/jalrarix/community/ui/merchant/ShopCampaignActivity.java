@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BaseConfigInfo;
 import com.jalrarix.community.model.Category;
@@ -222,7 +221,7 @@ public class ShopCampaignActivity extends BaseCommonActivity implements
 
 			// The type is sent as a decimal string, and the page number comes from the shared
 			// refreshInfo that the base list task advances.
-			return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			return ((CommunityApplication) mApplication).getApi()
 					.getDiscountList("" + type, cate_id, listRefresh.page);
 		}
 

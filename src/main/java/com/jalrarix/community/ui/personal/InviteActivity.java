@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.InviteInfo;
@@ -263,7 +262,7 @@ public class InviteActivity extends BaseCommonActivity implements View.OnClickLi
         @Override
         public CommonHttpParam<InviteInfo> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException,
                 HttpParseException {
-            return ((HttpApi) CommunityApplication.getInstance().getApi()).getInviteInfo();
+            return CommunityApplication.getInstance().getApi().getInviteInfo();
         }
 
         @Override

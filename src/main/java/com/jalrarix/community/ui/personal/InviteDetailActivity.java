@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.InviteDetail;
 import com.jalrarix.community.ui.adapter.InviteDetailAdapter;
@@ -129,14 +128,14 @@ public class InviteDetailActivity extends BaseCommonActivity {
 			case 0:
 				// getUser_2() is dereferenced without a check, so this screen needs a logged-in
 				// user before it opens.
-				result = ((HttpApi) CommunityApplication.getInstance().getApi())
+				result = CommunityApplication.getInstance().getApi()
 						.getInviteDetails(
 								mApplication_Child.getUser_2().getU_id(), 1)
 						.getData();
 				break;
 			case 1:
 				Log.i("community","recyclerView.getListPage()"+recyclerView.getListPage());
-				result = ((HttpApi) CommunityApplication.getInstance().getApi())
+				result = CommunityApplication.getInstance().getApi()
 						.getInviteDetails(
 								mApplication_Child.getUser_2().getU_id(),
 								recyclerView.getListPage() + 1).getData();
@@ -144,7 +143,7 @@ public class InviteDetailActivity extends BaseCommonActivity {
 			// Not reached, because the constructor callers only pass 0 or 1. It behaves like
 			// load-more.
 			default:
-				result = ((HttpApi) CommunityApplication.getInstance().getApi())
+				result = CommunityApplication.getInstance().getApi()
 				.getInviteDetails(
 						mApplication_Child.getUser_2().getU_id(),
 						recyclerView.getListPage() + 1).getData();

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.DealResultListener;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -403,7 +402,7 @@ public class MimeOrderDetailActivity extends BaseCommonActivity implements
 				HttpParseException {
 			// o_id comes from the launching intent. The cancel and refund tasks send this same ID,
 			// while confirm-receipt sends the ID from the loaded order.
-			return ((HttpApi) app.getApi()).getMimeOrderDetail(o_id);
+			return app.getApi().getMimeOrderDetail(o_id);
 		}
 	}
 
@@ -665,7 +664,7 @@ public class MimeOrderDetailActivity extends BaseCommonActivity implements
 		public CommonHttpParam<String> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			return ((CommunityApplication) mApplication).getApi()
 					.confirmGetGoods(o_id);
 		}
 

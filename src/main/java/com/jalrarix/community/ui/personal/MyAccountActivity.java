@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.OnListFragmentItemClickListener;
 import com.jalrarix.community.model.AccountBean;
@@ -325,7 +324,7 @@ public class MyAccountActivity extends BaseCommonActivity implements
 		public CommonHttpParam<MyAccountInfoBean> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) CommunityApplication.getInstance().getApi())
+			return CommunityApplication.getInstance().getApi()
 					.getMyAccountInfo();
 		}
 
@@ -365,7 +364,7 @@ public class MyAccountActivity extends BaseCommonActivity implements
 		public List<AccountBean> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) CommunityApplication.getInstance().getApi())
+			return CommunityApplication.getInstance().getApi()
 					.getMyBalance(card_id, "1", "" + listRefresh.page);
 		}
 
@@ -398,7 +397,7 @@ public class MyAccountActivity extends BaseCommonActivity implements
 		public List<AccountBean> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) CommunityApplication.getInstance().getApi())
+			return CommunityApplication.getInstance().getApi()
 					.getMyBalance(card_id, "2", "" + listRefresh.page);
 		}
 

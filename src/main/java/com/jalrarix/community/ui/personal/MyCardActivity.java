@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.VipCardBean;
 import com.jalrarix.community.ui.adapter.VipCardAdapter;
@@ -112,7 +111,7 @@ public class MyCardActivity extends BaseCommonActivity implements
 		public List<VipCardBean> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) CommunityApplication.getInstance().getApi())
+			return CommunityApplication.getInstance().getApi()
 					.GetMyMemberCards(shop_id, listRefresh.page);
 		}
 

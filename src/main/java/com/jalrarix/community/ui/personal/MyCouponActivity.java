@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CouponsBean;
 import com.jalrarix.community.ui.UrlGetActivity;
@@ -93,7 +92,7 @@ public class MyCouponActivity extends BaseCommonActivity implements AdapterView.
         @Override
         public List<CouponsBean> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
             // Coupons are requested by the logged-in user's id and the current page.
-            return ((HttpApi) CommunityApplication.getInstance().getApi()).GetMyCoupons(
+            return CommunityApplication.getInstance().getApi().GetMyCoupons(
                     CommunityApplication.getInstance().getUser_2().getU_id(), listRefresh.page);
         }
 

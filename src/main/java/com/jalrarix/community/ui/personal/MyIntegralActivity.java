@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.IntegralBean;
 import com.jalrarix.community.ui.adapter.MyFragmentPagerAdapter;
@@ -216,7 +215,7 @@ public class MyIntegralActivity extends BaseCommonActivity implements RadioGroup
 		public List<IntegralBean> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 			// The first argument picks the record kind: "1" income, "2" spending; the page is sent
 			// as text.
-			return ((HttpApi) (CommunityApplication.getInstance().getApi())).getMyConsumScore("1", listRefresh.page + "");
+			return CommunityApplication.getInstance().getApi().getMyConsumScore("1", listRefresh.page + "");
 		}
 
 		@Override
@@ -250,7 +249,7 @@ public class MyIntegralActivity extends BaseCommonActivity implements RadioGroup
 
 		@Override
 		public List<IntegralBean> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-			return ((HttpApi) (CommunityApplication.getInstance().getApi())).getMyConsumScore("2", listRefresh.page + "");
+			return CommunityApplication.getInstance().getApi().getMyConsumScore("2", listRefresh.page + "");
 		}
 
 		@Override

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.Conditions;
@@ -448,7 +447,7 @@ public class PaymentActivity extends BaseCommonActivity implements
 		public CommonHttpParam<MyGrouponOrder> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			return ((CommunityApplication) mApplication).getApi()
 					.getMyGrouponOrder(o_id_str);
 		}
 
@@ -513,7 +512,7 @@ public class PaymentActivity extends BaseCommonActivity implements
 		public CommonHttpParam<String> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) ((CommunityApplication) mApplication).getApi())
+			return ((CommunityApplication) mApplication).getApi()
 					.confirmGetGoods(o_id);
 		}
 

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.task.CommunityAsyncTask;
 import com.jalrarix.community.ui.view.Topbar;
@@ -124,7 +123,7 @@ public class ResetPayPasswordActivity extends BaseCommonActivity {
 				HttpParseException {
 			// Needs a logged-in user, because the current user's id is sent together with both
 			// passwords.
-			return ((HttpApi) app.getApi()).changePayPassword(old_psw, new_psw,
+			return app.getApi().changePayPassword(old_psw, new_psw,
 					app.getUser_2().getU_id());
 		}
 

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.UserResultInfo;
 import com.jalrarix.community.task.CommunityAsyncTask;
@@ -324,7 +323,7 @@ public class ResetPhoneActivity extends BaseCommonActivity implements View.OnCli
 		public UserResultInfo onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi)mApp.getApi()).teahouseRegister(username, pwd, phone, bbs_uid, code);
+			return mApp.getApi().teahouseRegister(username, pwd, phone, bbs_uid, code);
 		}
 
 		@Override

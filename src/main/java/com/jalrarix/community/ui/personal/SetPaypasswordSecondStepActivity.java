@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.task.CommunityAsyncTask;
 import com.jalrarix.community.ui.view.Topbar;
@@ -94,7 +93,7 @@ public class SetPaypasswordSecondStepActivity extends BaseCommonActivity {
 			public CommonResultInfo onDoInBackgroup() throws NetworkUnavailableException, HtppApiException,
 					HttpParseException {
 				
-				return ((HttpApi)app.getApi()).setPayPassword(password , app.getUser_2().getU_id());
+				return app.getApi().setPayPassword(password , app.getUser_2().getU_id());
 			}
 
 			@Override

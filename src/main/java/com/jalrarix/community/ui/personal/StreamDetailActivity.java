@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.BalanceDetailBean;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -69,7 +68,7 @@ public class StreamDetailActivity extends BaseCommonActivity {
 				HttpParseException {
 			// Runs off the UI thread; only the request happens here, and every view update waits
 			// for onAfterDoInBackgroup.
-			return ((HttpApi) (CommunityApplication.getInstance().getApi())).getBalanceDetai(log_id);
+			return CommunityApplication.getInstance().getApi().getBalanceDetai(log_id);
 		}
 
 		@Override

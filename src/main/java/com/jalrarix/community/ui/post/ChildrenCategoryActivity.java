@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Forum;
 import com.jalrarix.community.ui.util.ViewHolder;
@@ -148,7 +147,7 @@ public class ChildrenCategoryActivity extends BaseCommonActivity implements Adap
 		@Override
 		public List<Forum> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 			// The page number goes out as a string and the parent forum id as the fup parameter.
-			return ((HttpApi)CommunityApplication.getInstance().getApi()).getForum(fup, listRefresh.getPage() + "").getData();
+			return CommunityApplication.getInstance().getApi().getForum(fup, listRefresh.getPage() + "").getData();
 		}
 
 	}

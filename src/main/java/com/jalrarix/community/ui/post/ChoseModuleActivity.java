@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.CommonHttpParam;
 import com.jalrarix.community.model.Forum;
@@ -163,11 +162,11 @@ public class ChoseModuleActivity extends BaseCommonActivity {
 
 		@Override
 		public List<Group<Forum, Forum>> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-			List<Forum> list_hot = ((HttpApi)CommunityApplication.getInstance().getApi()).gethotForum("recom", listRefresh.page).getData();
-			List<Forum> list_fav = ((HttpApi)CommunityApplication.getInstance().getApi()).getUserFavForum(true).getData();
+			List<Forum> list_hot = CommunityApplication.getInstance().getApi().gethotForum("recom", listRefresh.page).getData();
+			List<Forum> list_fav = CommunityApplication.getInstance().getApi().getUserFavForum(true).getData();
 			// Page "-1" is passed for the full top-level list. Its groups start with no children;
 			// the children are loaded when the group is clicked.
-			List<Forum> list_all = ((HttpApi)CommunityApplication.getInstance().getApi()).getForum(null, "-1").getData();
+			List<Forum> list_all = CommunityApplication.getInstance().getApi().getForum(null, "-1").getData();
 			List<Group<Forum, Forum>> list_data = new ArrayList<Group<Forum, Forum>>();
 			// The favourite and recommended groups get an empty fid so that no real forum id
 			// matches them in the child-click check.
@@ -263,7 +262,7 @@ public class ChoseModuleActivity extends BaseCommonActivity {
 		public CommonHttpParam<List<Forum>> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 			// Page "-1" together with the extra "1" argument asks for the whole sub-forum list of
 			// fup at once.
-			return ((HttpApi)CommunityApplication.getInstance().getApi()).getForum(fup, "-1", "1");
+			return CommunityApplication.getInstance().getApi().getForum(fup, "-1", "1");
 		}
 
 		@Override

@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Emoji;
 import com.jalrarix.community.model.Forum;
@@ -327,8 +326,8 @@ public class FastPublishPostActivity extends BaseEditPictureActivity
 							throws NetworkUnavailableException,
 							HtppApiException, HttpParseException {
 						try {
-							return ((HttpApi) CommunityApplication
-									.getInstance().getApi())
+							return CommunityApplication
+									.getInstance().getApi()
 									.UploadMoreImages(AlbumInitHelper.getChoosedPicList());
 						} catch (ClientProtocolException e) {
 						} catch (IOException e) {

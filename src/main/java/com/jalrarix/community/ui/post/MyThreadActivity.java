@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.OnListFragmentItemClickListener;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -347,7 +346,7 @@ public class MyThreadActivity extends BaseCommonActivity implements OnCheckedCha
             
             @Override
             public List<Thread> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-                listThread = ((HttpApi)CommunityApplication.getInstance().getApi()).getUserThread(subjectRefreshInfo.page);
+                listThread = CommunityApplication.getInstance().getApi().getUserThread(subjectRefreshInfo.page);
                 return listThread.getData();
             }
             
@@ -413,7 +412,7 @@ public class MyThreadActivity extends BaseCommonActivity implements OnCheckedCha
 	        @Override
 	        public List<Thread> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException,
 	                HttpParseException {
-	            listThread = ((HttpApi)CommunityApplication.getInstance().getApi()).getUserFavThread(listRefresh.page);
+	            listThread = CommunityApplication.getInstance().getApi().getUserFavThread(listRefresh.page);
 	            return listThread.getData();
 	        }
 	        

@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.Emoji;
 import com.jalrarix.community.model.Post;
@@ -295,8 +294,8 @@ public class WriteActivity extends BaseEditPictureActivity implements
 											HtppApiException,
 											HttpParseException {
 										try {
-											return ((HttpApi) CommunityApplication
-													.getInstance().getApi())
+											return CommunityApplication
+													.getInstance().getApi()
 													.UploadMoreImages(AlbumInitHelper
 															.getChoosedPicList());
 										} catch (ClientProtocolException e) {

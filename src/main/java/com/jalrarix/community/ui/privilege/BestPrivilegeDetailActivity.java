@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.jalrarix.app.analyse.HouseAnalyse;
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.interfaces.DealResultListener;
 import com.jalrarix.community.model.CommonHttpParam;
@@ -165,7 +164,7 @@ public class BestPrivilegeDetailActivity extends BaseCommonActivity implements V
                 HttpParseException {
             CommonHttpParam<EugolBean> param = null;
             try {
-                param = ((HttpApi) ((CommunityApplication) mApplication).getApi()).getEugolDetialInfo(e_id,
+                param = ((CommunityApplication) mApplication).getApi().getEugolDetialInfo(e_id,
                         user == null ? "" : user.getU_id());
             } catch (UnsupportedEncodingException e) {
             }

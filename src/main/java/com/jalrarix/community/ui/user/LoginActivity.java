@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.UserResultInfo;
 import com.jalrarix.community.task.CommunityAsyncTask;
@@ -262,7 +261,7 @@ public class LoginActivity extends BaseCommonActivity implements View.OnClickLis
             UserResultInfo userResultInfo = null;
             try {
                 // An encoding failure is only logged, so the task returns null.
-                userResultInfo = ((HttpApi) app.getApi()).login(phone, password);
+                userResultInfo = app.getApi().login(phone, password);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

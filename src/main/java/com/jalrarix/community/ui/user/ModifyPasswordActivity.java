@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.task.CommunityAsyncTask;
 import com.jalrarix.community.ui.view.Topbar;
@@ -126,7 +125,7 @@ public class ModifyPasswordActivity extends BaseCommonActivity implements
 			try {
 				// The API takes the new password first and the old one second, the reverse of this
 				// task's fields.
-				resultInfo = ((HttpApi) mApp.getApi()).modifyUserPassword(newPwd, oldPwd);
+				resultInfo = mApp.getApi().modifyUserPassword(newPwd, oldPwd);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.User;
 import com.jalrarix.community.task.CommunityAsyncTask;
@@ -320,7 +319,7 @@ public class PersonalInfoActivity extends BaseEditPictureActivity implements
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 			try {
-				return ((HttpApi) app.getApi()).updateAvatar(bbs_uid, url);
+				return app.getApi().updateAvatar(bbs_uid, url);
 			} catch (UnsupportedEncodingException e) {
 				return null;
 			} catch (JSONException e) {

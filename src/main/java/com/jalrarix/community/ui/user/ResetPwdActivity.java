@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.task.CommunityAsyncTask;
 import com.jalrarix.community.ui.view.Topbar;
@@ -146,7 +145,7 @@ public class ResetPwdActivity extends BaseCommonActivity implements
 			CommonResultInfo result = null;
 			try {
 				// The API takes the new password first and the old one second.
-				result = ((HttpApi) mApp.getApi()).modifyUserPassword(new_pwd,old_pwd);
+				result = mApp.getApi().modifyUserPassword(new_pwd,old_pwd);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

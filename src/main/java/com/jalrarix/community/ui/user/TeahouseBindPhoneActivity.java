@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.model.UserResultInfo;
 import com.jalrarix.community.task.CommunityAsyncTask;
@@ -134,7 +133,7 @@ public class TeahouseBindPhoneActivity extends BaseCommonActivity implements
 		public UserResultInfo onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) app.getApi()).teahouseRegister(username, pwd, phone, bbs_uid, code);
+			return app.getApi().teahouseRegister(username, pwd, phone, bbs_uid, code);
 		}
 
 		@Override

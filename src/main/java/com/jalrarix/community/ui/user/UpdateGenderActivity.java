@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrarix.community.R;
-import com.jalrarix.community.api.HttpApi;
 import com.jalrarix.community.application.CommunityApplication;
 import com.jalrarix.community.task.CommunityAsyncTask;
 import com.jalrarix.community.ui.view.Topbar;
@@ -123,7 +122,7 @@ public class UpdateGenderActivity extends BaseCommonActivity implements
 				HttpParseException {
 			// Requires a stored user; getUser_2() is dereferenced without a null check on the
 			// background thread.
-			return ((HttpApi) app.getApi()).updateGender(app.getUser_2().getU_id(),
+			return app.getApi().updateGender(app.getUser_2().getU_id(),
 					gender);
 		}
 	}

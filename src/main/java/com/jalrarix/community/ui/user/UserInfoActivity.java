@@ -171,7 +171,7 @@ public class UserInfoActivity extends BaseCommonActivity implements View.OnClick
 				HttpParseException {
 			// Both community and app.getUser_2() are read on the background thread, so a community
 			// must have been chosen before execute().
-			return ((HttpApi) app.getApi()).bindCommunity(community.getC_id(),app.getUser_2().getU_id());
+			return app.getApi().bindCommunity(community.getC_id(),app.getUser_2().getU_id());
 		}
 
 		@Override
