@@ -116,7 +116,7 @@ public class HomeModelHelper {
 		try {
 			final JSONObject _json = new JSONObject(data);
 			models = _json.getString("model");
-			homeModels =  (List<HomeTemplate>) ((CommunityApplication)CommunityApplication.getInstance()).getApi().parseStringToObject(models, new ArrayList<HomeTemplate>(), new HomeTemplate(), null);
+			homeModels =  (List<HomeTemplate>) CommunityApplication.getInstance().getApi().parseStringToObject(models, new ArrayList<HomeTemplate>(), new HomeTemplate(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

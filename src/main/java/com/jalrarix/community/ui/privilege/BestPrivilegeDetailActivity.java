@@ -279,7 +279,7 @@ public class BestPrivilegeDetailActivity extends BaseCommonActivity implements V
                         // real bitmap arrives later, the callback re-runs initInfo and the text is
                         // rebuilt with it.
                         drawable = getDrawalbe(s);
-                        int widthpix = ((CommunityApplication) CommunityApplication.getInstance()).getMetrics().widthPixels;
+                        int widthpix = CommunityApplication.getInstance().getMetrics().widthPixels;
                         int heightpix;
                         // On screens with density of at least 1, the intrinsic size is scaled by
                         // density. Below 1, the intrinsic size is used unchanged.
