@@ -194,12 +194,7 @@ public class ForumJobsTest extends WithApiServer {
 		AppRunner.logIn("13800000001", "123456");
 		AppRunner app = new AppRunner();
 		HomeActivity home = app.startHome("nj");
-		entrance(home, "26");
-		AroundActivtiy list = app.runUntil(AroundActivtiy.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(list).contains("九成新书桌"), 10000);
-		tap(findText(list.findViewById(R.id.carpool_fl_list), "九成新书桌"));
-		SecondHandDetialActivity item = app.runUntil(SecondHandDetialActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(item).contains("搬家转让"), 10000);
+		SecondHandDetialActivity item = openDesk(app, home);
 		app.runUntil(() -> scrolledToEnd(item).contains("书桌尺寸多大？"), 5000);
 
 		item.findViewById(R.id.around_bottonbar_reply).performClick();
@@ -221,18 +216,24 @@ public class ForumJobsTest extends WithApiServer {
 	public void reportingAnItemWithoutLoginStaysOnIt() throws Exception {
 		AppRunner app = new AppRunner();
 		HomeActivity home = app.startHome("nj");
-		entrance(home, "26");
-		AroundActivtiy list = app.runUntil(AroundActivtiy.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(list).contains("九成新书桌"), 10000);
-		tap(findText(list.findViewById(R.id.carpool_fl_list), "九成新书桌"));
-		SecondHandDetialActivity item = app.runUntil(SecondHandDetialActivity.class, 5000);
-		app.runUntil(() -> AppRunner.visibleTexts(item).contains("搬家转让"), 10000);
+		SecondHandDetialActivity item = openDesk(app, home);
 		item.findViewById(R.id.right_image_button).performClick();
 		app.run(200);
 		pick(popupList(R.id.title_list), "举报");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.run(300);
 		assertEquals(item, app.top());
+	}
+
+	/** 九成新书桌 from the second-hand list of the home entrance, once its details show. */
+	private static SecondHandDetialActivity openDesk(AppRunner app, HomeActivity home) throws Exception {
+		entrance(home, "26");
+		AroundActivtiy list = app.runUntil(AroundActivtiy.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(list).contains("九成新书桌"), 10000);
+		tap(findText(list.findViewById(R.id.carpool_fl_list), "九成新书桌"));
+		SecondHandDetialActivity item = app.runUntil(SecondHandDetialActivity.class, 5000);
+		app.runUntil(() -> AppRunner.visibleTexts(item).contains("搬家转让"), 10000);
+		return item;
 	}
 
 	/** "more" on the second-hand list, the sale form; the new item is listed afterwards. */
