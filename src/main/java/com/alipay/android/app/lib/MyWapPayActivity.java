@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -35,7 +36,13 @@ public class MyWapPayActivity extends Activity {
 		mTimeout=data.getExtras().getInt("timeout",15);
 		setContentView(ResourceMap.getLayout_pay_main());
 		mWebView = (WebView) findViewById(ResourceMap.getId_webView());
-		mWebView.addJavascriptInterface(this, "local_android");
+		// Pages reach only finish() (called by onBack), not the whole activity.
+		mWebView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
+			public void finish() {
+				MyWapPayActivity.this.finish();
+			}
+		}, "local_android");
 		mWebView.setWebViewClient(new MyWebViewClient());
 		WebSettings webSetting = mWebView.getSettings();
 		webSetting.setUserAgentString(Utils.getUserAgent(this));
