@@ -230,6 +230,13 @@ public class UrlGetActivity extends BaseCommonActivity {
 								return true;
 							}
 						}
+						// Only the site the page was opened on gets the house365js bridge; a link to
+						// another site opens in the browser.
+						if (!TextUtils.equals(Uri.parse(url).getHost(),
+								Uri.parse(HttpAPIAdapter.toServer(loadFile)).getHost())) {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+							return true;
+						}
 						UrlGetActivity.this.web_progress.setVisibility(View.VISIBLE);
 						currentUrl = url;
 						returnValue = false;

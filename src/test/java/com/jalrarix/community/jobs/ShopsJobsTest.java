@@ -134,6 +134,10 @@ public class ShopsJobsTest extends WithApiServer {
 		shadowOf(shopInfo).getWebViewClient().onPageStarted(shopInfo, url, null);
 		shadowOf(shopInfo).getWebViewClient().onPageFinished(shopInfo, url);
 		app.run(800);
+		// the page's own site stays in the app; another site opens in the browser, without the bridge
+		assertFalse(shadowOf(shopInfo).getWebViewClient().shouldOverrideUrlLoading(shopInfo, url));
+		assertTrue(shadowOf(shopInfo).getWebViewClient().shouldOverrideUrlLoading(shopInfo, "http://elsewhere.example/"));
+		assertEquals("http://elsewhere.example/", shadowOf(web).getNextStartedActivity().getDataString());
 		web.findViewById(R.id.right_image_button).performClick();
 		app.run(200);
 		ListView menu = popup().getContentView().findViewById(R.id.title_list);
