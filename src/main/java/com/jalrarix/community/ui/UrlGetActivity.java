@@ -523,6 +523,9 @@ public class UrlGetActivity extends BaseCommonActivity {
 				} else if (item.mTitle.equals("纠错")) {
 					Intent intent = new Intent(UrlGetActivity.this, ShopCorretionActivity.class);
 					intent.putExtra("id", goodDetialInfo.good_detial_id);
+					if (shopinfo != null) {
+						intent.putExtra("s_name", shopinfo.getS_name());
+					}
 					startActivity(intent);
 				} else if (item.mTitle.equals("对话")) {
 					IntentIm();

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -143,6 +144,7 @@ public class ShopsJobsTest extends WithApiServer {
 		ListView menu = popup().getContentView().findViewById(R.id.title_list);
 		tap(findText(menu, "纠错"));
 		ShopCorretionActivity correction = app.runUntil(ShopCorretionActivity.class, 5000);
+		assertEquals("洁净洗衣坊", ((TextView) correction.findViewById(R.id.shop_correction_name)).getText().toString());
 		correction.findViewById(R.id.righ_text_button).performClick();
 		assertEquals("请输入纠错内容.", ShadowToast.getTextOfLatestToast());
 		((EditText) correction.findViewById(R.id.shop_correction_edit)).setText("营业时间改为早八点到晚九点");

@@ -22,7 +22,7 @@ public class ShopCorretionActivity extends BaseCommonActivity implements
 	private TextView name;
 	private EditText edit;
 	/**
-	 * s_name is never assigned in this class, so initData sets the name view from a null value.
+	 * The shop's id and name, from the "id" and "s_name" Intent extras.
 	 */
 	private String id, s_name;
 
@@ -31,6 +31,7 @@ public class ShopCorretionActivity extends BaseCommonActivity implements
 
 		setContentView(R.layout.shop_correction_layout);
 		id = getIntent().getStringExtra("id");
+		s_name = getIntent().getStringExtra("s_name");
 	}
 
 	@Override
