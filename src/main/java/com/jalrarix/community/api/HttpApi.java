@@ -622,7 +622,7 @@ public class HttpApi extends HttpAPIAdapter {
         olist.add(new BasicNameValuePair("code", code));
         addCommonParams(olist, "user.getbackCardPwd");
 
-        return getWithObject(baseUrl, olist, new CommonResultInfo());
+        return postWithObject(baseUrl, olist, new CommonResultInfo());
     }
 
     /**
@@ -645,7 +645,7 @@ public class HttpApi extends HttpAPIAdapter {
         olist.add(new BasicNameValuePair("password", password));
         addCommonParams(olist, "user.setCardPwd");
 
-        return getWithObject(baseUrl, olist, new CommonResultInfo());
+        return postWithObject(baseUrl, olist, new CommonResultInfo());
     }
 
     /**
@@ -668,7 +668,7 @@ public class HttpApi extends HttpAPIAdapter {
         olist.add(new BasicNameValuePair("pre_pwd", pre_pwd));
         addCommonParams(olist, "user.editCardPwd");
 
-        return getWithObject(baseUrl, olist, new CommonResultInfo());
+        return postWithObject(baseUrl, olist, new CommonResultInfo());
     }
 
     /**

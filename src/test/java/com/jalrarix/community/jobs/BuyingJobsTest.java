@@ -1,6 +1,7 @@
 package com.jalrarix.community.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
@@ -412,6 +414,10 @@ public class BuyingJobsTest extends WithApiServer {
 		second.findViewById(R.id.ok_btn).performClick();
 		app.runUntil(MyAccountActivity.class, 10000);
 		assertEquals("设置支付密码成功", ShadowToast.getTextOfLatestToast());
+		// the pay password goes in a request body, not in an address that is logged
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("password="));
+		}
 
 		tap(account, "充值");
 		RechargeActivity recharge = app.runUntil(RechargeActivity.class, 5000);
