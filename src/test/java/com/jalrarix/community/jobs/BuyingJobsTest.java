@@ -440,6 +440,15 @@ public class BuyingJobsTest extends WithApiServer {
 		assertEquals("0.00", CommunityApplication.getInstance().getApi().getMyAccountInfo().getData().getA_balance());
 		assertTrue(ApiServer.markPaid(paid.get(0)));
 		assertEquals("30.00", CommunityApplication.getInstance().getApi().getMyAccountInfo().getData().getA_balance());
+		// the income tab reloads its own list, which now holds the recharge
+		recharge.finish();
+		app.runUntil(MyAccountActivity.class, 5000);
+		account.findViewById(R.id.rb_tab2).performClick();
+		app.runUntil(() -> {
+			// drawing ends the pager's scroll to the tab's page
+			account.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+			return AppRunner.visibleTexts(account).contains("账户充值");
+		}, 10000);
 	}
 
 	/** A new unpaid order of one group-buy, made as the submit screen makes it; returns its o_id. */

@@ -287,11 +287,11 @@ public class MyAccountActivity extends BaseCommonActivity implements
 		if (checkedId == R.id.rb_tab1
 				&& vp_content.getCurrentItem() != 0) {
 			vp_content.setCurrentItem(0);
-			updateMyIncome(true);
+			updateMyExpend(true);
 		} else if (checkedId == R.id.rb_tab2
 				&& vp_content.getCurrentItem() != 1) {
 			vp_content.setCurrentItem(1);
-			updateMyExpend(true);
+			updateMyIncome(true);
 		}
 	}
 
