@@ -132,9 +132,14 @@ public class GetLastCommentStatusTask extends
 			rs = ((CommunityApplication) mApplication).getApi()
 					.getLastCommentStatus(s_id);
 		} catch (Exception pE) {
-			// This sets a view's visibility from the background step, and the empty-layout branch
-			// later makes the block visible again.
-			comment_layout_show.setVisibility(View.GONE);
+			// Posted to the UI thread, as views may not be changed from the background step; the
+			// empty-layout branch later makes the block visible again.
+			comment_layout_show.post(new Runnable() {
+				@Override
+				public void run() {
+					comment_layout_show.setVisibility(View.GONE);
+				}
+			});
 		}
 
 		return rs;
