@@ -455,8 +455,10 @@ public class ShareOperation {
 				&& shareButton instanceof Button) {
 			((Button) shareButton).setBackgroundResource(R.drawable.em00);
 		}
-		// shareButton must not be null. Only the background change above is guarded.
-		shareButton.setVisibility(View.VISIBLE);
+		// Without a button there is nothing to show or tap; the share data below are still set.
+		if (shareButton != null) {
+			shareButton.setVisibility(View.VISIBLE);
+		}
 		final ShareUtil shareUtil = ShareUtil.getInstance();
 		Share share = Share.getInstance();
 		share.clearData();
@@ -468,14 +470,16 @@ public class ShareOperation {
 
 		// The panel opens only when the button is tapped. It shows whatever the shared Share holds
 		// at that moment, which a later share call may already have replaced.
-		shareButton.setOnClickListener(new View.OnClickListener() {
+		if (shareButton != null) {
+			shareButton.setOnClickListener(new View.OnClickListener() {
 
-			@Override
-			public void onClick(View v) {
-				shareUtil.setShareEventListener(NO_SHARE_EVENT);
-				shareUtil.show(context, contentView);
-			}
-		});
+				@Override
+				public void onClick(View v) {
+					shareUtil.setShareEventListener(NO_SHARE_EVENT);
+					shareUtil.show(context, contentView);
+				}
+			});
+		}
 
 		share.setDescription(description);
 		share.setTitle(title);
