@@ -46,6 +46,8 @@ import com.jalrarix.community.ui.homemaking.HomeMakingDetailActivity;
 import com.jalrarix.community.ui.homemaking.HomeMakingListActivity;
 import com.jalrarix.community.ui.homemaking.HouseKeepingHefei;
 import com.jalrarix.community.ui.personal.DomesticOrderActivity;
+import com.jalrarix.community.ui.view.wheelview.WheelAdapter;
+import com.jalrarix.community.ui.view.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 
@@ -163,7 +168,16 @@ public class ServicesJobsTest extends WithApiServer {
 		assertEquals("请输入服务时间", ShadowToast.getTextOfLatestToast());
 		booking.findViewById(R.id.housekeeping_selecttime_layout).performClick();
 		app.run(300);
+		// 明天 books the next day
+		WheelView days = ShadowDialog.getLatestDialog().findViewById(R.id.hours_wheel);
+		Field shown = WheelView.class.getDeclaredField("adapter");
+		shown.setAccessible(true);
+		days.setCurrentItem("明天".equals(((WheelAdapter) shown.get(days)).getItem(0)) ? 0 : 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.DAY_OF_MONTH, 1);
+		assertTrue(((TextView) booking.findViewById(R.id.housekeeping_selecttime_tv)).getText().toString()
+				.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(next.getTime())));
 		((TextView) booking.findViewById(R.id.housekeeping_username_ed)).setText("李四");
 		((TextView) booking.findViewById(R.id.housekeeping_phone_ed)).setText("13800000002");
 		((TextView) booking.findViewById(R.id.housekeeping_address_ed)).setText("长江西路1号");

@@ -190,10 +190,10 @@ public class HouseKeepingOrderFragment extends Fragment implements View.OnClickL
 		int offset = 0, day;
 		String data;
 		day = calendar.get(Calendar.DAY_OF_MONTH);
-		// offset is still 0 here, so this set leaves the date unchanged; the "明天" entry carries
-		// today's date at this point.
-		calendar.set(Calendar.DAY_OF_MONTH, day + offset);
+		// The "明天" entry carries the next day's date; the calendar then goes back to today.
+		calendar.add(Calendar.DAY_OF_MONTH, 1);
 		data = dateFormatSimple.format(calendar.getTime());
+		calendar.add(Calendar.DAY_OF_MONTH, -1);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("tag", "明天");
 		map.put("time", data);
@@ -208,10 +208,9 @@ public class HouseKeepingOrderFragment extends Fragment implements View.OnClickL
 			map1.put("time", data);
 			list.add(0, map1);
 		}
-		// offset is the number of leading entries (1 or 2). On the first pass the calendar moves
-		// forward by that many days, and on later passes by one day, until the list holds 15
-		// entries.
-		offset = list.size();
+		// The dated entries start the day after tomorrow: on the first pass the calendar moves
+		// forward by two days, and on later passes by one day, until the list holds 15 entries.
+		offset = 2;
 		for (int i = 0; i < 15; i++) {
 			if (list.size() == 15) {
 				break;
@@ -316,10 +315,10 @@ public class HouseKeepingOrderFragment extends Fragment implements View.OnClickL
 	}
 
 	public void sunmitOrder(String h_cata_id) {
-		// A null id finishes the activity, but validation and submission below still run with the
-		// null id.
+		// A null id finishes the activity, and nothing is checked or submitted.
 		if (h_cata_id == null) {
 			getActivity().finish();
+			return;
 		} else {
 			this.h_cata_id = h_cata_id;
 		}
