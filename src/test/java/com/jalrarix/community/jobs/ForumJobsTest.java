@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -41,7 +42,9 @@ import com.jalrarix.community.ui.picture.PicFolderActivity;
 import com.jalrarix.community.ui.around.AroundActivtiy;
 import com.jalrarix.community.ui.around.AroundReplyActivity;
 import com.jalrarix.community.ui.around.CarpoolCategoryActivity;
+import com.jalrarix.community.ui.around.ParentChildDetailActivity;
 import com.jalrarix.community.ui.around.PetsDetailsActivity;
+import com.jalrarix.community.ui.around.PrivateTeacherDetailsActivity;
 import com.jalrarix.community.ui.around.SecondHandDetialActivity;
 import com.jalrarix.community.ui.around.SecondHandPublishActivity;
 import com.jalrarix.community.ui.personal.MyPublish;
@@ -54,6 +57,7 @@ import com.jalrarix.community.ui.post.ThreadGroupActivity;
 import com.jalrarix.community.ui.util.HomeJumpUtil;
 import com.jalrarix.community.ui.view.wheelview.WheelView;
 import com.jalrarix.community.ui.post.WriteActivity;
+import com.jalrarix.community.ui.user.LoginActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +227,27 @@ public class ForumJobsTest extends WithApiServer {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.run(300);
 		assertEquals(item, app.top());
+	}
+
+	/** A visitor who leaves the login that a post's star opened can tap the star again. */
+	@Test
+	public void starOfAPostStaysUsableWhenTheLoginIsLeft() throws Exception {
+		AppRunner app = new AppRunner();
+		HomeActivity home = app.startHome("nj");
+		Intent tutor = new Intent(home, PrivateTeacherDetailsActivity.class).putExtra("around_id", "5").putExtra("around_type", 1);
+		Intent child = new Intent(home, ParentChildDetailActivity.class).putExtra("around_id", "6");
+		for (Intent open : Arrays.asList(tutor, child)) {
+			home.startActivity(open);
+			app.runUntil(() -> app.top().getClass().getName().equals(open.getComponent().getClassName()), 5000);
+			Activity post = app.top();
+			app.runUntil(() -> AppRunner.visibleTexts(post).contains(open == tutor ? "初中数学家教" : "周末亲子读书会"), 10000);
+			View star = post.findViewById(R.id.right_image_button);
+			star.performClick();
+			app.runUntil(LoginActivity.class, 5000).finish();
+			app.runUntil(() -> app.top() == post, 5000);
+			assertTrue(star.isClickable());
+			post.finish();
+		}
 	}
 
 	/** 九成新书桌 from the second-hand list of the home entrance, once its details show. */

@@ -170,14 +170,16 @@ public class ParentChildDetailActivity extends BaseCommonActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.right_image_button:
-			// Disabled to stop double taps; only dealFavourite enables it again, so if the login
-			// check or a null near_id skips the task, the button stays disabled.
+			// Disabled to stop double taps; dealFavourite enables it again, and so does a login
+			// check or a null near_id that skips the task.
 			topbar.getRightImageButton().setClickable(false);
 			// 判断用户是否已经登陆
 			if (LoginManager.isAroundFavGo(ParentChildDetailActivity.this,
 					102) && near_id != null) {
 				new PersonalFavouriteTask(ParentChildDetailActivity.this, !isFav, new String[]{near_id})
 						.execute();
+			} else {
+				topbar.getRightImageButton().setClickable(true);
 			}
 			break;
 		default:

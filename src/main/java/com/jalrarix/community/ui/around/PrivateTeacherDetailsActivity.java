@@ -196,9 +196,12 @@ public class PrivateTeacherDetailsActivity extends BaseCommonActivity implements
 				topbar.getRightImageButton().setClickable(false);
 				// Favouriting needs both a login, checked with request code 102, and near_id,
 				// which is only known after the detail load succeeds. The button is disabled first
-				// so a second tap cannot start a duplicate task before dealFavourite runs.
+				// so a second tap cannot start a duplicate task before dealFavourite runs; when no
+				// task starts, it is enabled again at once.
 				if (LoginManager.isAroundFavGo(this, 102) && null != near_id) {
 					new PersonalFavouriteTask(this, !isFaved, new String[]{near_id}).execute();
+				} else {
+					topbar.getRightImageButton().setClickable(true);
 				}
 				break;
 			default:
