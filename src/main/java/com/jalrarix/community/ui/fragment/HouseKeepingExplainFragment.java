@@ -113,7 +113,8 @@ public class HouseKeepingExplainFragment extends Fragment {
 
                     @Override
                     public void imageLoaded(Bitmap bitmap, String url) {
-                        if (bitmap != null) {
+                        // Once the fragment has left its activity there is no text to update.
+                        if (bitmap != null && isAdded()) {
                             setDescText(str);
                         }
                     }
