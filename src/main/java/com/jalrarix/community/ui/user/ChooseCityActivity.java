@@ -132,15 +132,20 @@ public class ChooseCityActivity extends BaseCommonActivity implements View.OnCli
 		// must allow it to be missing.
 		if (cityList != null && cityList.size() != 0 && currentPos >= 0)
 			intent.putExtra("city", cityList.get(currentPos));
-        // On first launch the base config is loaded and any failure is ignored, so the home screen
-        // opens anyway. This network call runs on the UI thread.
+        // On first launch the base config is loaded on a thread of its own and any failure is
+        // ignored, so the home screen opens anyway.
         if(app.isFirst()){
-            try {
-                app.getApi().getBaseConfigInfo();
-            } catch (HtppApiException e) {
-            } catch (NetworkUnavailableException e) {
-            } catch (HttpParseException e) {
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        app.getApi().getBaseConfigInfo();
+                    } catch (HtppApiException e) {
+                    } catch (NetworkUnavailableException e) {
+                    } catch (HttpParseException e) {
+                    }
+                }
+            }).start();
             app.setIsFirst(false);
             intent.setClass(this, HomeActivity.class);
             startActivity(intent);
