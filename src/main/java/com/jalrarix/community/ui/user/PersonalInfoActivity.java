@@ -106,8 +106,7 @@ public class PersonalInfoActivity extends BaseEditPictureActivity implements
 	@Override
 	protected void initData() {
 
-		// A null user leaves every field at its layout default; line 126 still dereferences the
-		// user and would throw in that case.
+		// A null user leaves every field, and the pay password row, at its layout default.
 		User user = app.getUser_2();
 
 		if (user != null) {
@@ -132,11 +131,11 @@ public class PersonalInfoActivity extends BaseEditPictureActivity implements
 				personal_district.setText(user.getU_community().getC_name());
 			}
 
+			// parseInt throws NumberFormatException if the pay-password status is null or not
+			// numeric.
+			final int status = Integer.parseInt(user.getU_paypsw_status());
+			initPayPswView(status);
 		}
-
-		// parseInt throws NumberFormatException if the pay-password status is null or not numeric.
-		final int status = Integer.parseInt(app.getUser_2().getU_paypsw_status());
-		initPayPswView(status);
 
 	}
 
