@@ -88,9 +88,10 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 
 	@Override
 	public int getItemViewType(int position) {
-		// The model type must be numeric and lie from 0 to 11 to match getViewTypeCount. A
-		// non-numeric type throws here, even though getView maps an empty type to -1.
-		return Integer.parseInt(getList().get(position).getL_model_type());
+		// The model type must lie from 0 to 11 to match getViewTypeCount. An empty type is -1, as
+		// in getView, which the list takes as a row it does not recycle.
+		String type = getList().get(position).getL_model_type();
+		return TextUtils.isEmpty(type) ? -1 : Integer.parseInt(type);
 	}
 
 	@Override
@@ -110,7 +111,7 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 			// Type 8 rows are built once per data set instead of being inflated in getView. Their
 			// shop list comes from the first entrance, so such a template needs at least one
 			// entrance.
-			if (home.getL_model_type().equals("8")) {
+			if ("8".equals(home.getL_model_type())) {
 				NoScrollListView listView = new NoScrollListView(context);
 				listView.setBackgroundResource(R.color.white);
 				listView.setSelector(context.getResources().getDrawable(
@@ -138,8 +139,8 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		HomeTemplate bean = getItem(position);
-		// An empty type becomes -1. No case matches -1, so the freshly inflated view is returned
-		// as it is.
+		// An empty type becomes -1. It has no layout and no case matches it, so an empty view is
+		// returned.
 		int type = TextUtils.isEmpty(bean.getL_model_type()) ? -1 : Integer
 				.parseInt(bean.getL_model_type());
 		// Type 8 views come from the cache, so nothing is inflated for them. The layout is found
@@ -148,8 +149,8 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 			int layout_id = context.getResources().getIdentifier(
 					"view_home_template" + type, "layout",
 					context.getPackageName());
-			convertView = LayoutInflater.from(context).inflate(layout_id,
-					parent, false);
+			convertView = layout_id == 0 ? new View(context)
+					: LayoutInflater.from(context).inflate(layout_id, parent, false);
 		}
 
 		switch (type) {
