@@ -88,8 +88,8 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 
 	@Override
 	public int getItemViewType(int position) {
-		// The model type must lie from 0 to 11 to match getViewTypeCount. An empty type is -1, as
-		// in getView, which the list takes as a row it does not recycle.
+		// The model type must lie from 0 to 11 to match getViewTypeCount. An empty type is -1,
+		// which the list takes as a row it does not recycle.
 		String type = getList().get(position).getL_model_type();
 		return TextUtils.isEmpty(type) ? -1 : Integer.parseInt(type);
 	}
@@ -139,10 +139,9 @@ public class HomeTemplateAdapter extends BaseListAdapter<HomeTemplate>
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		HomeTemplate bean = getItem(position);
-		// An empty type becomes -1. It has no layout and no case matches it, so an empty view is
-		// returned.
-		int type = TextUtils.isEmpty(bean.getL_model_type()) ? -1 : Integer
-				.parseInt(bean.getL_model_type());
+		// An empty type becomes -1 (getItemViewType). It has no layout and no case matches it, so
+		// an empty view is returned.
+		int type = getItemViewType(position);
 		// Type 8 views come from the cache, so nothing is inflated for them. The layout is found
 		// by name, for example type 3 uses view_home_template3.
 		if (convertView == null && type != 8) {
